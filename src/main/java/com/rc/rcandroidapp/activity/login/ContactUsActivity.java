@@ -1,0 +1,16 @@
+package com.rc.rcandroidapp.activity.login;
+
+import android.os.Bundle;
+
+import com.rc.rcandroidapp.R;
+import com.rc.rcandroidapp.activity.BaseActivity;
+import com.rc.rcandroidapp.util.HeaderUtil;
+
+public class ContactUsActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contactus);
+        HeaderUtil.setHeader(this, "back", "联系我们", null);
+    }
+}

@@ -1,0 +1,160 @@
+package com.rc.rcandroidapp.activity.lottery;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.rc.rcandroidapp.R;
+import com.rc.rcandroidapp.activity.BaseActivity;
+import com.rc.rcandroidapp.biz.BASERETURN;
+import com.rc.rcandroidapp.biz.kzfh.RETURN700003;
+import com.rc.rcandroidapp.biz.kzfh.RETURN700006;
+import com.rc.rcandroidapp.biz.kzfh.SEND700003;
+import com.rc.rcandroidapp.biz.kzfh.SEND700006;
+import com.rc.rcandroidapp.fragment.lottery.LotteryPL5BZFragment;
+import com.rc.rcandroidapp.model.LotteryHistory;
+import com.rc.rcandroidapp.util.DateUtil;
+import com.rc.rcandroidapp.util.DictionaryUtil;
+import com.rc.rcandroidapp.util.HeaderUtil;
+import com.rc.rcandroidapp.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Betting screen for 排列5. It has a single play type, so only one ball fragment is ever shown.
+ */
+public class LotteryPL5Activity extends BaseActivity implements AdapterView.OnItemSelectedListener {
+
+	private TextView lottery_bet_time;
+	private Spinner lottery_bet_history, lottery_bet_type;
+	
+	private LotteryPL5BZFragment bzFrag;
+	
+	private String saleTime;
+	private String closeTime;
+	private String playnum;
+	private boolean firstLoad = true;
+	/**
+	 * This Bundle instance is shared with the fragment. The 700006 reply adds the period keys to
+	 * it.
+	 */
+	private Bundle args = new Bundle(); 
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_lottery_main_header);
+		lottery_bet_time=(TextView)findViewById(R.id.lottery_bet_time);
+		lottery_bet_history = (Spinner)findViewById(R.id.lottery_bet_history);
+		lottery_bet_type = (Spinner)findViewById(R.id.lottery_bet_type);
+		lottery_bet_type.setOnItemSelectedListener(this);
+		// Labels come from LOTTERY_BET_TYPE_QXC. Only position 0 is acted on below.
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.drawable.spinner_item_medium, DictionaryUtil.LOTTERY_BET_TYPE_QXC);
+		lottery_bet_type.setAdapter(adapter);
+		// The fragment is installed before any reply, so the period keys may still be missing from
+		// its arguments.
+		setDefaultFragment();
+		
+		HeaderUtil.setHeader(this, "back","排列5", null);
+		HeaderUtil.setHeaderColor(getResources().getColor(R.color.red));
+		
+		// 700006 asks for the current period, and 700003 asks for draw history. Each request uses
+		// its own serial number.
+		SEND700006 param700006 = new SEND700006();
+		param700006.setStreamid(StringUtil.getSerialNum());
+		param700006.setPlayCode(DictionaryUtil.LOTTERY_TYPE_PL5);
+		commit(param700006, null, null);
+		
+		
+		SEND700003 param700003 = new SEND700003();
+		param700003.setStreamid(StringUtil.getSerialNum());
+		param700003.setPlayCode("pl5");
+		commit(param700003, null, null);
+		
+	}
+
+	private void setDefaultFragment(){
+		FragmentManager fm = getFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		bzFrag=new LotteryPL5BZFragment();
+		bzFrag.setArguments(args);
+		transaction.replace(R.id.lottery_ball_content, bzFrag);
+		transaction.commit();
+	}
+	
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
+		FragmentManager fm = getFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		// Positions other than 0 fall to default and do nothing.
+		switch (position) {
+		case 0:
+			// The first position-0 callback comes from the initial layout. The fragment is already
+			// in place, so that call is skipped.
+			if (firstLoad) {
+				firstLoad = false;
+				break;
+			} else {
+				bzFrag=new LotteryPL5BZFragment();
+				bzFrag.setArguments(args);
+				transaction.replace(R.id.lottery_ball_content, bzFrag);
+				transaction.commit();
+				break;
+			}
+		default:
+			break;
+		}	
+	}
+	
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		
+	}
+	
+	@Override
+	protected void requestSuccess(BASERETURN baseReturn) {	
+		// Codes reach the base handler, except a 700006 reply with no object, which returns early.
+		switch (baseReturn.getCode()) {
+		case 700003:
+			ArrayList<?> list700003 = (ArrayList<?>) baseReturn.getReturnList();
+			// A null or empty list leaves the history spinner unchanged. Only the first element is
+			// read.
+			if(list700003!=null && list700003.size()>0){
+				RETURN700003 data = (RETURN700003) list700003.get(0);
+				List<LotteryHistory> his = data.getData();
+				ArrayAdapter<LotteryHistory> adapter = new ArrayAdapter<LotteryHistory>(this, R.drawable.spinner_item_tiny, his);
+				lottery_bet_history.setAdapter(adapter);
+			}
+			break;
+		case 700006:
+			RETURN700006 List700006 = (RETURN700006) baseReturn.getReturnObject();
+			if(List700006!=null){
+				StringBuffer buf = new StringBuffer();
+				buf.append("第"+List700006.getPlaynum()+"期");
+				buf.append("   ");
+				// The yyyyMMddHHmmss close date is reshown as yyyy-MM-dd HH:mm:ss.
+				buf.append("截止："+DateUtil.convert2String(DateUtil.convert2Date(List700006.getClosedate(),"yyyyMMddHHmmss"),"yyyy-MM-dd HH:mm:ss"));
+				lottery_bet_time.setText(buf.toString());
+				saleTime=List700006.getSaledate();
+				closeTime=List700006.getClosedate();
+				playnum=List700006.getPlaynum();
+				//保存期号与时间，供选号页使用
+				args.putString("saleTime", saleTime);
+				args.putString("closeTime", closeTime);
+				args.putString("playnum", playnum);
+				// Leaves the switch so the base handler still runs.
+				break;
+			}
+			return;
+		}
+		super.requestSuccess(baseReturn);
+	}
+
+}

@@ -1,0 +1,123 @@
+package com.rc.rcandroidapp.activity.recharge;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rc.rcandroidapp.R;
+import com.rc.rcandroidapp.activity.BaseActivity;
+import com.rc.rcandroidapp.util.DateUtil;
+import com.rc.rcandroidapp.util.HeaderUtil;
+import com.rc.rcandroidapp.util.StringUtil;
+import com.rc.rcandroidapp.util.ViewUtil;
+import com.rc.rcandroidapp.view.DoubleDatePickerDialog;
+
+import java.util.Calendar;
+
+/**
+ * QQ recharge record query form. It picks a date range and opens QQRechargeRecordResultActivity
+ * with it.
+ */
+public class QQRechargeRecordAcitvity extends BaseActivity implements
+		View.OnClickListener, View.OnFocusChangeListener {
+
+	private EditText query_date;
+	private DoubleDatePickerDialog dpd;
+	private String start_date;
+	private String end_date;
+	private TextView chargequery_confirm;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_qqrecharge_record);
+
+		HeaderUtil.setHeader(this, "back", "充值明细查询",
+				null);
+
+		query_date = (EditText) findViewById(R.id.query_date);
+		chargequery_confirm = (TextView) findViewById(R.id.chargequery_confirm);
+		chargequery_confirm.setOnClickListener(this);
+
+		query_date = (EditText) this.findViewById(R.id.query_date);
+		query_date.setOnFocusChangeListener(this);
+		query_date.setOnClickListener(this);
+		query_date.setText(DateUtil.getCurrentDate("yyyy-M-dd"));
+		// Input type 0 stops typing, so the field only shows what the picker sets.
+		query_date.setInputType(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.chargequery_confirm:
+				// Either bound empty makes both bounds today in yyyyMMdd; the "yyyy-M-dd" field
+				// text never feeds the query.
+				if(StringUtil.isEmpty(start_date)||StringUtil.isEmpty(end_date)){
+					start_date = DateUtil.getCurrentDate("yyyyMMdd");
+					end_date=DateUtil.getCurrentDate("yyyyMMdd");
+				}
+				
+				Intent intent = new Intent(this,QQRechargeRecordResultActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("start_date", start_date);
+				bundle.putString("end_date", end_date);
+				intent.putExtras(bundle);
+				startActivity(intent);
+				break;
+			case R.id.query_date:
+				getDatePicker();
+				break;
+		}
+	}
+
+	/**
+	 * A first tap on an unfocused field gives it focus rather than a click, so focus opens the
+	 * picker too.
+	 */
+	@Override
+	public void onFocusChange(final View v, boolean hasFocus) {
+		if (hasFocus) {
+			getDatePicker();
+		}
+	}
+
+	private void getDatePicker() {
+		ViewUtil.closeKeyboard(QQRechargeRecordAcitvity.this, query_date);
+
+		// The dialog is built once and reused on later taps.
+		if (dpd == null) {
+			Calendar c = Calendar.getInstance();
+			dpd = new DoubleDatePickerDialog(this,
+					0,
+					new DoubleDatePickerDialog.OnDateSetListener() {
+						public void onDateSet(DatePicker startDatePicker,
+								int startYear, int startMonthOfYear,
+								int startDayOfMonth, DatePicker endDatePicker,
+								int endYear, int endMonthOfYear,
+								int endDayOfMonth) {
+							// Picker months are zero-based, hence the +1.
+							String textString = String.format("%d-%d-%d至%d-%d-%d",
+									startYear, startMonthOfYear + 1,
+									startDayOfMonth, endYear,
+									endMonthOfYear + 1, endDayOfMonth);
+							query_date.setText(textString);
+							// Query dates are built separately from the display text, in
+							// getYYYYMMDD form.
+							start_date = StringUtil.getYYYYMMDD(startYear,
+									startMonthOfYear + 1, startDayOfMonth);
+							end_date = StringUtil.getYYYYMMDD(endYear,
+									endMonthOfYear + 1, endDayOfMonth);
+						}
+					}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+					c.get(Calendar.DAY_OF_MONTH), false);
+			dpd.show();
+		} else {
+			dpd.show();
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.rc.rcandroidapp.model;
+
+public class GiftCard {
+}
