@@ -17,7 +17,7 @@ import com.rc.rcandroidapp.biz.BASERETURN;
 import com.rc.rcandroidapp.biz.BASESEND;
 import com.rc.rcandroidapp.biz.appt.RETURN414001;
 import com.rc.rcandroidapp.biz.appt.RETURN914001;
-import com.rc.rcandroidapp.biz.kzcz.RETURN514001;
+import com.rc.rcandroidapp.biz.old.RETURN514001;
 import com.rc.rcandroidapp.biz.kzcz.RETURN714001;
 import com.rc.rcandroidapp.biz.kzfh.RETURN700001;
 import com.rc.rcandroidapp.biz.old.RETURN314008;

@@ -7,16 +7,16 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class EmptyValidator implements TextWatcher, CompoundButton.OnCheckedChangeListener
 {
-	private ArrayList<EditText> list1;
-	private ArrayList<RadioButton> list2;
+	private List<EditText> list1;
+	private List<RadioButton> list2;
 	private boolean flag = true;
 	private TextView btn;
-	public EmptyValidator(ArrayList<EditText> list1,
-			ArrayList<RadioButton> list2,
+	public EmptyValidator(List<EditText> list1,
+			List<RadioButton> list2,
 			TextView btn)
 	{
 		this.list1 = list1;

@@ -63,7 +63,7 @@ public class MyBalanceWithdrawRecordResultActivity extends BasePageActivity
         }
         else
         {
-            ArrayList<HashMap<String, String>> mapList = adapter.getMapList();
+            java.util.List<HashMap<String, String>> mapList = adapter.getMapList();
             mapList.addAll(RETURN280010.getMapList(list));
             adapter.notifyDataSetChanged();
         }

@@ -1,0 +1,104 @@
+package com.rc.rcandroidapp.biz.kzfh;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bet order list in a date range (yyyyMMdd), filtered by state ("" for all), sent by get.
+ * start is the 1-based first row and length the page size, both as Strings.
+ */
+public class SEND700012 extends BASESENDKZFH {
+
+	private String userid = null;
+	private String startdate = null;
+	private String enddate = null;
+	private String start = null;
+	private String length = null;
+	private String state = null;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getStartdate() {
+		return startdate;
+	}
+
+	public void setStartdate(String startdate) {
+		this.startdate = startdate;
+	}
+
+	public String getEnddate() {
+		return enddate;
+	}
+
+	public void setEnddate(String enddate) {
+		this.enddate = enddate;
+	}
+
+	public String getStart() {
+		return start;
+	}
+
+	public void setStart(String start) {
+		this.start = start;
+	}
+
+	public String getLength() {
+		return length;
+	}
+
+	public void setLength(String length) {
+		this.length = length;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	@Override
+	public JSONObject getParamBody() {
+		JSONObject json = new JSONObject();
+		// Fields left null are omitted, since JSONObject.put with a null value removes the key.
+		try {
+			json.put("userid", userid);
+			json.put("startdate", startdate);
+			json.put("enddate", enddate);
+			json.put("start", start);
+			json.put("length", length);
+			json.put("state", state);
+		} catch (JSONException e) {
+			// json异常
+		}
+		return json;
+	}
+
+	@Override
+	public int getSendCode() {
+		return 700012;
+	}
+
+	@Override
+	public Class<?> getReturnType() {
+		return RETURN700012.class;
+	}
+
+	@Override
+	public int getReturnObj() {
+		return 2;
+	}
+
+	@Override
+	public String getSendType() {
+		return "get";
+	}
+
+}
