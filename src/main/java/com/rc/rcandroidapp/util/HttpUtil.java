@@ -21,13 +21,14 @@ public class HttpUtil {
 	private static ConcurrentHashMap<Integer, HttpURLConnection> connections = new ConcurrentHashMap<Integer, HttpURLConnection>();
 
 	/**
-	 * GET: the param string goes after "?"
+	 * GET: the param string goes after "?". Characters that a URL may not hold (quotes, braces,
+	 * blanks, non-ASCII) are percent-encoded as UTF-8; what is already encoded stays as it is.
 	 * @return the reply as JSONObject, null on failure
 	 */
 	public static JSONObject get(String url, String param, int sendCode) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url + "?" + param).openConnection();
+			conn = (HttpURLConnection) new URL(url + "?" + encodeIllegal(param)).openConnection();
 			connections.put(sendCode, conn);
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(TIMEOUT);
@@ -78,6 +79,19 @@ public class HttpUtil {
 		HttpURLConnection conn = connections.remove(sendCode);
 		if (conn != null)
 			conn.disconnect();
+	}
+
+	private static String encodeIllegal(String param) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (char c : param.toCharArray()) {
+			if (c < 128 && (Character.isLetterOrDigit(c) || "-_.!~*'();/?:@&=+$,%[]".indexOf(c) >= 0)) {
+				sb.append(c);
+			} else {
+				for (byte b : String.valueOf(c).getBytes("UTF-8"))
+					sb.append(String.format("%%%02X", b & 0xff));
+			}
+		}
+		return sb.toString();
 	}
 
 	private static JSONObject readReply(HttpURLConnection conn) throws Exception {

@@ -162,6 +162,7 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
 
 	    		ToastUtil.showToast(FirstLoginActivity.this,info.substring(0,info.length() - 11));
 	    		Intent i = new Intent(FirstLoginActivity.this, BBindActivity.class);
+	            i.putExtra("login_name", phone);
 	            i.putExtra("userid", userid);
 	            startActivity(i);
 	    	}else{

@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the app's server (the AppServer that DictionaryUtil.SENDIP names), which can't be had.
+ * Plain Java on the JDK's com.sun.net.httpserver, built for the tests and the start, not into the app.
+ * It listens on 127.0.0.1, reads "head=<json>&body=<json>" from the query (get) or the form body (post)
+ * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}.
+ * Its state lives in memory, seeded from stubs/appserver/users.json; each area's endpoints are
+ * registered by a class of its own (AccountApi, ...).
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+public class AppServer {
+
+	public static final String OK = "10000000";
+
+	/** One endpoint: computes the reply body (object, list or null) from the call, or throws Refused. */
+	public interface Api {
+		Object answer(Call call);
+	}
+
+	/** One request as the app sent it. An endpoint that pages sets count. */
+	public static class Call {
+		public final JSONObject head;
+		public final JSONObject body;
+		public String count;
+
+		Call(JSONObject head, JSONObject body) {
+			this.head = head;
+			this.body = body;
+		}
+	}
+
+	/** A refused request: a recode other than OK and the reinfo that the app toasts. */
+	public static class Refused extends RuntimeException {
+		final String recode;
+
+		public Refused(String recode, String reinfo) {
+			super(reinfo);
+			this.recode = recode;
+		}
+	}
+
+	private final HttpServer http;
+	private final Map<String, Api> apis = new HashMap<String, Api>();
+	private final Random random = new Random();
+
+	/** Seeded data: "users" (each with its "cards") and "defaultOrg". */
+	public final JSONObject data;
+	/** Verification codes sent by SMS, by phone. */
+	public final Map<String, String> codes = new HashMap<String, String>();
+	/** The last SMS sent to each phone. */
+	public final Map<String, String> sms = new HashMap<String, String>();
+	/** Setting: a version to announce as newer than the app's; null answers the version the app sent. */
+	public String announceVersion;
+
+	public AppServer(File seed) throws IOException {
+		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
+		AccountApi.register(this);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/AppServer/", this::handle);
+		http.start();
+	}
+
+	/** The address to put in DictionaryUtil.SENDIP. */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/AppServer/";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** Serves path, e.g. "appb/211040" or "old/bind". */
+	public void on(String path, Api api) {
+		apis.put(path, api);
+	}
+
+	/** The user whose userid or phone this is, or null. */
+	public JSONObject user(String idOrPhone) {
+		for (Object o : data.getJSONArray("users")) {
+			JSONObject u = (JSONObject) o;
+			if (u.getString("userid").equals(idOrPhone) || u.getString("phone").equals(idOrPhone))
+				return u;
+		}
+		return null;
+	}
+
+	/** The user, or a refusal when there is none. */
+	public JSONObject knownUser(String idOrPhone) {
+		JSONObject u = user(idOrPhone);
+		if (u == null)
+			throw new Refused("99999001", "用户不存在");
+		return u;
+	}
+
+	/** Sends an SMS: printed, and kept as the last one of that phone. */
+	public void sendSms(String phone, String text) {
+		sms.put(phone, text);
+		System.out.println("AppServer SMS to " + phone + ": " + text);
+	}
+
+	public String digits(int n) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++)
+			sb.append(random.nextInt(10));
+		return sb.toString();
+	}
+
+	/** Lower-case hex MD5 of the UTF-8 bytes, as the app's MD5Util sends passwords. */
+	public static String md5(String s) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")))
+				sb.append(String.format("%02x", b & 0xff));
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().substring("/AppServer/".length()).replaceFirst("\\.app$", "");
+		String param = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
+		JSONObject head = part(param, "head=", "&body=");
+		JSONObject body = part(param, "&body=", null);
+		Call call = new Call(head, body);
+		JSONObject reply = new JSONObject();
+		try {
+			Api api = apis.get(path);
+			if (api == null)
+				throw new Refused("99999999", "暂不支持该业务");
+			reply.put("body", api.answer(call));
+			reply.put("recode", OK);
+			reply.put("reinfo", "成功");
+		} catch (Refused r) {
+			reply.put("body", null);
+			reply.put("recode", r.recode);
+			reply.put("reinfo", r.getMessage());
+		}
+		reply.put("count", call.count);
+		String version = announceVersion != null ? announceVersion : head.getString("version");
+		JSONObject replyHead = null;
+		if (version != null) {
+			replyHead = new JSONObject();
+			replyHead.put("versiona", version);
+		}
+		reply.put("head", replyHead);
+		byte[] out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue).getBytes("UTF-8");
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	// The JSON between start and end (or the end of param), URL-decoded as a form field is.
+	private static JSONObject part(String param, String start, String end) {
+		int from = param == null ? -1 : param.indexOf(start);
+		if (from < 0)
+			return new JSONObject();
+		from += start.length();
+		int to = end == null ? param.length() : param.indexOf(end, from);
+		String text = param.substring(from, to < 0 ? param.length() : to);
+		try {
+			text = URLDecoder.decode(text, "UTF-8");
+		} catch (Exception e) {
+			// not encoded: taken as it is
+		}
+		JSONObject json = JSON.parseObject(text);
+		return json == null ? new JSONObject() : json;
+	}
+
+	private static String read(InputStream in) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1)
+			bos.write(buf, 0, n);
+		return bos.toString("UTF-8");
+	}
+}
