@@ -105,6 +105,7 @@ class AccountApi {
 		u.put("balance", 0);
 		u.put("bound", true);
 		u.put("firstLoginDone", true);
+		u.put("handheld", new com.alibaba.fastjson.JSONArray());
 		u.put("cards", new com.alibaba.fastjson.JSONArray());
 		s.data.getJSONArray("users").add(u);
 		return null;

@@ -4,11 +4,12 @@
  * It listens on 127.0.0.1, reads "head=<json>&body=<json>" from the query (get) or the form body (post)
  * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}.
  * Its state lives in memory, seeded from stubs/appserver/users.json; each area's endpoints are
- * registered by a class of its own (AccountApi, ...).
+ * registered by a class of its own (AccountApi, CardApi, ...).
  */
 package appserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -74,6 +76,7 @@ public class AppServer {
 	public AppServer(File seed) throws IOException {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
 		AccountApi.register(this);
+		CardApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
@@ -109,6 +112,17 @@ public class AppServer {
 		if (u == null)
 			throw new Refused("99999001", "用户不存在");
 		return u;
+	}
+
+	/** One page of rows: from the 1-based "start", "length" rows; the call's count is the total. */
+	public static JSONArray page(Call c, List<?> rows) {
+		c.count = String.valueOf(rows.size());
+		int start = Math.max(c.body.getIntValue("start"), 1) - 1;
+		int length = c.body.containsKey("length") ? c.body.getIntValue("length") : rows.size();
+		JSONArray page = new JSONArray();
+		for (int i = start; i < rows.size() && i < start + length; i++)
+			page.add(rows.get(i));
+		return page;
 	}
 
 	/** Sends an SMS: printed, and kept as the last one of that phone. */

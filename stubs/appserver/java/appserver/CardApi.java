@@ -1,0 +1,51 @@
+/*
+ * Part of the AppServer stand-in (see AppServer): what several jobs check before they pay or receive,
+ * computed from the seeded users: the bank cards (base 212222), the receiving card (base 212226), the
+ * merchant (kzfh 800007) and the review of the handheld-ID photos (appb 212223).
+ */
+package appserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import appserver.AppServer.Refused;
+
+class CardApi {
+
+	static void register(final AppServer s) {
+		// the user's cards of that channel and state, with the holder's name and ID number
+		s.on("base/212222", c -> {
+			JSONObject u = s.knownUser(c.body.getString("userid"));
+			JSONArray cards = new JSONArray();
+			for (Object o : u.getJSONArray("cards")) {
+				JSONObject card = (JSONObject) ((JSONObject) o).clone();
+				if (matches(c.body.getString("bankcode"), card.getString("bankcode"))
+						&& matches(c.body.getString("state"), card.getString("state"))) {
+					card.put("cardname", u.getString("name"));
+					card.put("idcard", u.getString("idno"));
+					cards.add(card);
+				}
+			}
+			return cards;
+		});
+		// the given card becomes the receiving card ("0"), the others not ("1")
+		s.on("base/212226", c -> {
+			JSONObject u = s.knownUser(c.body.getString("userid"));
+			JSONObject chosen = null;
+			for (Object o : u.getJSONArray("cards"))
+				if (((JSONObject) o).getString("bankcard").equals(c.body.getString("bankcard")))
+					chosen = (JSONObject) o;
+			if (chosen == null)
+				throw new Refused("21222601", "银行卡不存在");
+			for (Object o : u.getJSONArray("cards"))
+				((JSONObject) o).put("receivecard", o == chosen ? "0" : "1");
+			return null;
+		});
+		s.on("kzfh/800007", c -> s.knownUser(c.body.getString("userid")).getJSONObject("merchant"));
+		s.on("appb/212223", c -> AppServer.page(c, s.knownUser(c.body.getString("userid")).getJSONArray("handheld")));
+	}
+
+	private static boolean matches(String asked, String value) {
+		return asked == null || asked.equals(value);
+	}
+}
