@@ -198,7 +198,6 @@ public class SamecardAcitvity extends BaseActivity implements View.OnClickListen
 				outCard = samecard_out_card.getText().toString();
 				cvn2 = samecard_cvn2.getText().toString();
 				money = samecard_money.getText().toString();
-				outPhone = samecard_out_phone.getText().toString();
 				expiryDate = samecard_expiry_date.getText().toString();
 				if (!StringUtil.isEmpty(expiryDate) && expiryDate.length() == 4) {
 					monthStr = expiryDate.substring(0, 2);
@@ -240,7 +239,6 @@ public class SamecardAcitvity extends BaseActivity implements View.OnClickListen
 				outCard = samecard_out_card.getText().toString();
 				cvn2 = samecard_cvn2.getText().toString();
 				money = samecard_money.getText().toString();
-				outPhone = samecard_out_phone.getText().toString();
 				expiryDate = samecard_expiry_date.getText().toString();
 				result = true;
 			}

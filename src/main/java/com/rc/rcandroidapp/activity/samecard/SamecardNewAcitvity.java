@@ -298,7 +298,6 @@ public class SamecardNewAcitvity extends BaseActivity implements View.OnClickLis
         outCard = same_out_card.getText().toString();
         cvn2 = same_cvn2.getText().toString();
         money = same_money.getText().toString();
-        outPhone = same_out_phone.getText().toString();
         expiryDate = same_expiry_date.getText().toString();
 
         if (StringUtil.isEmpty(expiryDate) || expiryDate.length() != 4) {

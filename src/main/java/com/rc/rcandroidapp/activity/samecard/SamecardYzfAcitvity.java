@@ -218,7 +218,6 @@ public class SamecardYzfAcitvity extends BaseActivity implements View.OnClickLis
 		outCard = same_out_card.getText().toString();
 		cvn2 = same_cvn2.getText().toString();
 		money = same_money.getText().toString();
-		outPhone = same_out_phone.getText().toString();
 		expiryDate = same_expiry_date.getText().toString();
 		if (StringUtil.isEmpty(expiryDate) || expiryDate.length() != 4) {
 			ToastUtil.showToast(SamecardYzfAcitvity.this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
