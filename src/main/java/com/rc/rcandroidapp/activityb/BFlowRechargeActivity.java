@@ -250,6 +250,7 @@ public class BFlowRechargeActivity extends BaseActivity implements
 				public void onClick(View v) {
 					funcList.clear();
 					funcList.addAll(types.get(key));
+					bFlowChargeGridAdapter.setCurrentTag(99);
 					bFlowChargeGridAdapter.notifyDataSetChanged();
 				}
 			});
