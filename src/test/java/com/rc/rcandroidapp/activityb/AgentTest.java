@@ -63,24 +63,6 @@ public class AgentTest extends AppTest {
 		return a;
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null)
-					return f;
-			}
-		return null;
-	}
-
-	static void tap(Activity a, String text) {
-		shadowOf(Looper.getMainLooper()).idle();
-		find(a.getWindow().getDecorView(), text).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
