@@ -78,6 +78,7 @@ public class AppServer {
 		AccountApi.register(this);
 		CardApi.register(this);
 		LifeApi.register(this);
+		AgentApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
