@@ -2,7 +2,8 @@
  * Stand-in for the app's server (the AppServer that DictionaryUtil.SENDIP names), which can't be had.
  * Plain Java on the JDK's com.sun.net.httpserver, built for the tests and the start, not into the app.
  * It listens on 127.0.0.1, reads "head=<json>&body=<json>" from the query (get) or the form body (post)
- * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}.
+ * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}; it also
+ * serves the APK (DictionaryUtil.APK_PREFIX) of the newer version it announces.
  * Its state lives in memory, seeded from stubs/appserver/users.json; each area's endpoints are
  * registered by a class of its own (AccountApi, CardApi, ...).
  */
@@ -70,13 +71,14 @@ public class AppServer {
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** The last SMS sent to each phone. */
 	public final Map<String, String> sms = new HashMap<String, String>();
-	/** Setting: a version to announce as newer than the app's; null answers the version the app sent. */
+	/** Setting: a version to announce as newer than the app's (its APK is served); null answers the version the app sent. */
 	public String announceVersion;
 
 	public AppServer(File seed) throws IOException {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
 		AccountApi.register(this);
 		CardApi.register(this);
+		MineApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
@@ -152,6 +154,15 @@ public class AppServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/AppServer/".length()).replaceFirst("\\.app$", "");
+		if (path.endsWith(".apk")) {
+			// the installer of the announced newer version: a small file made here; none while none is announced
+			byte[] apk = ("RCAndroidApp " + announceVersion).getBytes("UTF-8");
+			ex.sendResponseHeaders(announceVersion == null ? 404 : 200, announceVersion == null ? -1 : apk.length);
+			if (announceVersion != null)
+				ex.getResponseBody().write(apk);
+			ex.close();
+			return;
+		}
 		String param = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
 		JSONObject head = part(param, "head=", "&body=");
 		JSONObject body = part(param, "&body=", null);

@@ -37,6 +37,7 @@ public class MsgCenterActivity extends BaseActivity{
 		msgList.clear();
 		msgList.addAll(Message.findWithQuery(Message.class,"select * from Message where userid = ? order by time desc",StorageUtil.getUserId(this)));
 		adapter.notifyDataSetChanged();
+		StorageUtil.setUnreadMsgNum(this, "0");
 		super.onNewIntent(intent);
 	}
 }

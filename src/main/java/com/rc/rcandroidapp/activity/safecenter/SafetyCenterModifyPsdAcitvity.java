@@ -25,7 +25,7 @@ public class SafetyCenterModifyPsdAcitvity extends BaseActivity implements View.
 		modify_tradepsd_tab = (TextView)this.findViewById(R.id.modify_tradepsd_tab);
 		modify_loginpsd_tab.setOnClickListener(this);
 		modify_tradepsd_tab.setOnClickListener(this);
-		currentTabId = R.id.bottomtab1;
+		currentTabId = R.id.modify_loginpsd_tab;
 		HeaderUtil.setHeader(this,"back","修改密码", null);
 		setDefaultFragment();
 	}

@@ -1,8 +1,11 @@
 package com.rc.rcandroidapp.biz.kzfh;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * One delivery address of the user. status "0" marks the default address. The property is
- * spelled adddress, with three d's, as LocationAdapter reads it, so the reply key is "adddress".
+ * spelled adddress, with three d's, as LocationAdapter reads it; it holds the reply key "address",
+ * the name under which SEND200001 sends it.
  */
 public class RETURN200002 {
 	private String locationid;
@@ -38,6 +41,7 @@ public class RETURN200002 {
 	public String getAdddress() {
 		return adddress;
 	}
+	@JSONField(name = "address")
 	public void setAdddress(String adddress) {
 		this.adddress = adddress;
 	}

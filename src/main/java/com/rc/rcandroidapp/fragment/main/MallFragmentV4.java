@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.rc.rcandroidapp.R;
+import com.rc.rcandroidapp.activity.login.LoginActivity;
 import com.rc.rcandroidapp.activity.mpos.MposBuyAcitvity;
 import com.rc.rcandroidapp.fragment.BaseFragmentV4;
 import com.rc.rcandroidapp.util.HeaderUtil;
@@ -26,11 +27,12 @@ public class MallFragmentV4 extends BaseFragmentV4 implements View.OnClickListen
 			Bundle savedInstanceState) {
 		View fragView = inflater.inflate(R.layout.fragment_mall, container, false);
 		act=this.getActivity();
-		// Same header rule as the life tab, but no right-side click handler is registered here.
+		// Same header rule as the life tab.
 		if(ViewUtil.isLogin(getActivity())){
 			HeaderUtil.setHeader(getActivity(), fragView, null,"优选商城", null);
 		}else{
 			HeaderUtil.setHeader(getActivity(), fragView, "back","优选商城", R.drawable.mylogin);
+			HeaderUtil.setRightOnClick(this);
 		}
         mall_fake=(ImageView) fragView.findViewById(R.id.mall_fake);
         mall_fake.setOnClickListener(this);
@@ -38,12 +40,11 @@ public class MallFragmentV4 extends BaseFragmentV4 implements View.OnClickListen
 		return fragView;
 	}
 	/**
-	 * mall_fake is the only view given this listener, so every click opens MposBuyAcitvity without
-	 * checking the view id.
+	 * The header's login icon opens the login screen; mall_fake opens MposBuyAcitvity.
 	 */
 	@Override
 	public void onClick(View v) {
-		Intent intent=new Intent(act,MposBuyAcitvity.class);
+		Intent intent=new Intent(act,v.getId()==R.id.head_right?LoginActivity.class:MposBuyAcitvity.class);
         startActivity(intent);
 	}
 }
