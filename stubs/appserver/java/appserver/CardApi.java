@@ -1,7 +1,7 @@
 /*
  * Part of the AppServer stand-in (see AppServer): what several jobs check before they pay or receive,
- * computed from the seeded users: the bank cards (base 212222), the receiving card (base 212226), the
- * merchant (kzfh 800007) and the review of the handheld-ID photos (appb 212223).
+ * computed from the seeded users: the bank cards and their channels (base 212222), the receiving card
+ * (base 212226), the merchant (kzfh 800007) and the review of the handheld-ID photos (appb 212223).
  */
 package appserver;
 
@@ -13,14 +13,19 @@ import appserver.AppServer.Refused;
 class CardApi {
 
 	static void register(final AppServer s) {
-		// the user's cards of that channel and state, with the holder's name and ID number
+		// the user's cards of that state, with the holder's name and ID number: asked for receiving ("01") or
+		// withdrawing ("02"), each card once under that code; else one row for each channel of each card
 		s.on("base/212222", c -> {
 			JSONObject u = s.knownUser(c.body.getString("userid"));
+			String asked = c.body.getString("bankcode");
 			JSONArray cards = new JSONArray();
 			for (Object o : u.getJSONArray("cards")) {
-				JSONObject card = (JSONObject) ((JSONObject) o).clone();
-				if (matches(c.body.getString("bankcode"), card.getString("bankcode"))
-						&& matches(c.body.getString("state"), card.getString("state"))) {
+				if (!matches(c.body.getString("state"), ((JSONObject) o).getString("state")))
+					continue;
+				for (Object code : asked != null ? new JSONArray().fluentAdd(asked) : ((JSONObject) o).getJSONArray("channels")) {
+					JSONObject card = (JSONObject) ((JSONObject) o).clone();
+					card.remove("channels");
+					card.put("bankcode", code);
 					card.put("cardname", u.getString("name"));
 					card.put("idcard", u.getString("idno"));
 					cards.add(card);
