@@ -61,8 +61,8 @@ public class BankCardAdapter extends BaseAdapter {
             bankno = bankno.substring(1);
         }
 
-        String bankname = DictionaryUtil.BANK_CARD_TYPE.get(bankno.substring(0, 3));
-        // A prefix with no dictionary entry, or an empty name, shows "未知银行".
+        String bankname = bankno.length() >= 3 ? DictionaryUtil.BANK_CARD_TYPE.get(bankno.substring(0, 3)) : null;
+        // A prefix with no dictionary entry, a code under three digits, or an empty name, shows "未知银行".
         if (StringUtil.isEmpty(bankname)) {
             bankcard_name.setText("未知银行");
         } else {

@@ -88,7 +88,7 @@ public class MyBankCardActivity extends BaseActivity implements OnClickListener
         {
             for (RETURN212222 pa : bankcardList)
             {
-                if ("020005".equals(pa.getBankcode())){
+                if ("555555".equals(pa.getBankcode()) || "020005".equals(pa.getBankcode())){
                     continue;
                 }
                 String bankCard = pa.getBankcard();

@@ -52,6 +52,7 @@ public class MyBankCardAddActivity extends BaseActivity implements
     private String idcard;//身份证号
     private String cardno;//银行卡号
     private String phone;//手机号
+    private boolean adding;//已提交添加请求（与身份证查询同为212220）
 
     /**
      * Builds the form, fills the bank spinner and then asks the server whether an identity number
@@ -98,8 +99,8 @@ public class MyBankCardAddActivity extends BaseActivity implements
 
         add_bankcard_type.setAdapter(adapter);
         add_bankcard_type.setOnItemSelectedListener(this);
-        // This is the appb SEND212220. Its reply comes back as code 212220 carrying a RETURN212220
-        // object, and requestSuccess tells it apart from the add reply by that type.
+        // This is the appb SEND212220. Its reply comes back as code 212220, like the add reply;
+        // requestSuccess tells them apart by whether the add has been sent.
         SEND212220 send = new SEND212220();
         send.init(this);
         send.setUserid(StorageUtil.getUserId(this));
@@ -168,16 +169,17 @@ public class MyBankCardAddActivity extends BaseActivity implements
             // Type "0" marks an add. The manage screen's delete button sends "1" with the same
             // request class.
             send212220.setType("0");
+            adding = true;
             commit(send212220, null, null);
             break;
         case 212220:
             Object obj = res.getReturnObject();
-            // A RETURN212220 object is the identity lookup answer. Any other 212220 reply falls
-            // through to the add-success path below.
-            if (obj instanceof RETURN212220) {
+            // Before the add is sent, a 212220 reply is the identity lookup answer, which may be
+            // empty. After it, the reply is the add's and falls through to the success path below.
+            if (!adding) {
                 RETURN212220 return212220 = (RETURN212220) obj;
                 // 返回的身份证号不为“0”时
-                if (StringUtil.isNotEmpty(return212220.getIdcard())&&!"0".equals(return212220.getIdcard())) {
+                if (return212220 != null && StringUtil.isNotEmpty(return212220.getIdcard())&&!"0".equals(return212220.getIdcard())) {
                     add_bankcard_idcard.setText(return212220.getIdcard());
                     add_bankcard_idcard.setEnabled(false);
                 }

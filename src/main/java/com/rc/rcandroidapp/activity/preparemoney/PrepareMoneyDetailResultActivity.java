@@ -136,6 +136,9 @@ public class PrepareMoneyDetailResultActivity extends BasePageActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if(view.equals(refreshBar)){
+			return;
+		}
 		HashMap<String, String> hm=(HashMap<String, String>) adapter.getMapList().get(position);
 		Bundle bundle=new Bundle();
 		Set<String> keySet=hm.keySet();
