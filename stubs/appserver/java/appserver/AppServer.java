@@ -81,6 +81,7 @@ public class AppServer {
 		LifeApi.register(this);
 		AgentApi.register(this);
 		MineApi.register(this);
+		BalanceApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
