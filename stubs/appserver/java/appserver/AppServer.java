@@ -3,6 +3,8 @@
  * Plain Java on the JDK's com.sun.net.httpserver, built for the tests and the start, not into the app.
  * It listens on 127.0.0.1, reads "head=<json>&body=<json>" from the query (get) or the form body (post)
  * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}.
+ * A multipart POST (uploadimg.app: userid, name, file) gives its text fields as the body and its file;
+ * the pictures kept in images are served under /appimg/handheld/<userid>/<name>.jpg.
  * Its state lives in memory, seeded from stubs/appserver/users.json; each area's endpoints are
  * registered by a class of its own (AccountApi, CardApi, ...).
  */
@@ -43,6 +45,8 @@ public class AppServer {
 		public final JSONObject head;
 		public final JSONObject body;
 		public String count;
+		/** The file of a multipart upload, else null. */
+		public byte[] file;
 
 		Call(JSONObject head, JSONObject body) {
 			this.head = head;
@@ -70,6 +74,8 @@ public class AppServer {
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** The last SMS sent to each phone. */
 	public final Map<String, String> sms = new HashMap<String, String>();
+	/** Pictures uploaded, by "<userid>/<name>.jpg". */
+	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	/** Setting: a version to announce as newer than the app's; null answers the version the app sent. */
 	public String announceVersion;
 
@@ -77,14 +83,21 @@ public class AppServer {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
 		AccountApi.register(this);
 		CardApi.register(this);
+		ReceiptApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
+		http.createContext("/appimg/handheld/", this::image);
 		http.start();
 	}
 
 	/** The address to put in DictionaryUtil.SENDIP. */
 	public String url() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + "/AppServer/";
+	}
+
+	/** The address to put in DictionaryUtil.IMG_HANDHELD. */
+	public String imageUrl() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/appimg/handheld/";
 	}
 
 	public void stop() {
@@ -152,10 +165,15 @@ public class AppServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath().substring("/AppServer/".length()).replaceFirst("\\.app$", "");
-		String param = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : read(ex.getRequestBody());
-		JSONObject head = part(param, "head=", "&body=");
-		JSONObject body = part(param, "&body=", null);
-		Call call = new Call(head, body);
+		byte[] sent = read(ex.getRequestBody());
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		Call call;
+		if (type != null && type.startsWith("multipart/form-data")) {
+			call = ReceiptApi.multipart(type.substring(type.indexOf("boundary=") + 9), sent);
+		} else {
+			String param = "GET".equals(ex.getRequestMethod()) ? ex.getRequestURI().getRawQuery() : new String(sent, "UTF-8");
+			call = new Call(part(param, "head=", "&body="), part(param, "&body=", null));
+		}
 		JSONObject reply = new JSONObject();
 		try {
 			Api api = apis.get(path);
@@ -170,7 +188,7 @@ public class AppServer {
 			reply.put("reinfo", r.getMessage());
 		}
 		reply.put("count", call.count);
-		String version = announceVersion != null ? announceVersion : head.getString("version");
+		String version = announceVersion != null ? announceVersion : call.head.getString("version");
 		JSONObject replyHead = null;
 		if (version != null) {
 			replyHead = new JSONObject();
@@ -182,6 +200,21 @@ public class AppServer {
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(out);
+		os.close();
+	}
+
+	// GET of a kept picture
+	private void image(HttpExchange ex) throws IOException {
+		byte[] img = images.get(ex.getRequestURI().getPath().substring("/appimg/handheld/".length()));
+		if (img == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+		ex.sendResponseHeaders(200, img.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(img);
 		os.close();
 	}
 
@@ -202,12 +235,12 @@ public class AppServer {
 		return json == null ? new JSONObject() : json;
 	}
 
-	private static String read(InputStream in) throws IOException {
+	private static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		int n;
 		while ((n = in.read(buf)) != -1)
 			bos.write(buf, 0, n);
-		return bos.toString("UTF-8");
+		return bos.toByteArray();
 	}
 }
