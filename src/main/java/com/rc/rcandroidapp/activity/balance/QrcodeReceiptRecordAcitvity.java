@@ -89,7 +89,7 @@ public class QrcodeReceiptRecordAcitvity extends BaseActivity implements
         if (dpd == null) {
             // The dialog opens on today's date.
             Calendar c = Calendar.getInstance();
-            DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(this, 0,
+            dpd = new DoubleDatePickerDialog(this, 0,
                     new DoubleDatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker startDatePicker,
