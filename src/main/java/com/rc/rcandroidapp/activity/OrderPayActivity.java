@@ -137,6 +137,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			if (returnParam1 != null) {
 				StorageUtil.setUserMoney(this, returnParam1.getMony1());
 			}
+			Intent i = new Intent(this, MainActivity.class);
+			startActivity(i);
+			finish();
 			break;
 		case 414001:
 			RETURN414001 return414001 = (RETURN414001) baseReturn.getReturnObject();
@@ -232,11 +235,6 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 			commit(param, null, "");
 
 			ToastUtil.showToast(this, "支付成功");
-
-			Intent i = new Intent(this, MainActivity.class);
-			startActivity(i);
-			finish();
-
 			break;
 		}
 		super.requestSuccess(baseReturn);
