@@ -1,6 +1,7 @@
 package com.rc.rcandroidapp.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.rc.rcandroidapp.AppTest;
 import com.rc.rcandroidapp.R;
 import com.rc.rcandroidapp.activity.OrderPayActivity;
@@ -26,6 +28,9 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 
 import appserver.AppServer;
 
@@ -175,7 +180,7 @@ public class RechargeTest extends AppTest {
 		type(qq, R.id.qqrecharge_money, "10");
 		click(qq, R.id.qqrecharge_confirm);
 		awaitToast("两次号码输入不一致");
-		assertEquals(null, shadowOf(qq).getNextStartedActivity());
+		assertNull(shadowOf(qq).getNextStartedActivity());
 	}
 
 	@Test
@@ -191,7 +196,7 @@ public class RechargeTest extends AppTest {
 		click(pay, R.id.pay_radio_balance);
 		click(pay, R.id.pay_confirm);
 		awaitToast("余额不足，请先充值");
-		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 
 	@Test
@@ -210,11 +215,16 @@ public class RechargeTest extends AppTest {
 	}
 
 	@Test
-	public void aPaymentWithoutItsOwnReceiptRefreshesTheBalanceThenOpensMain() throws Exception {
-		// a payment of another code: the server takes it and debits 10 yuan
+	public void aPaymentWithoutItsOwnReceiptRefreshesTheBalanceBeforeLeaving() throws Exception {
+		// a payment of a code that has no receipt of its own: the server takes 10 yuan for it, and
+		// answers the balance asked next after a moment, as over a real network
 		server.on("kzfh/250003", c -> {
 			server.user(PHONE).put("balance", 99000);
 			return null;
+		});
+		server.on("old/accountbalance", c -> {
+			LockSupport.parkNanos(300000000L);
+			return new JSONObject(Collections.<String, Object>singletonMap("mony1", server.user(PHONE).get("balance")));
 		});
 		main();
 		SEND250003 deposit = new SEND250003();
@@ -227,6 +237,7 @@ public class RechargeTest extends AppTest {
 		OrderPayActivity pay = start(OrderPayActivity.class, i);
 		pay(pay, "12345678");
 		awaitToast("支付成功");
+		// leaving cancels what the screen still waits for, so it leaves once the balance is stored
 		next(pay, MainActivity.class);
 		assertEquals("990.00", StorageUtil.getUserMoney(pay));
 	}
