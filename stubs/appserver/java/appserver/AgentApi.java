@@ -3,7 +3,7 @@
  * "carriers", "regions", "lines" (operator accounts) and "flowProducts", and the orders and transfers kept
  * on each user. Region 214106, bill recharges 314001/31400101/31400102/414001 (old), telecom balance 214104,
  * recharge history 811310, data packages appb 2110001, data top-up kzcz 914001 and its history kzcz 914006,
- * QQ coins 514001 (old), Alipay kzcz 714001 (also the C users' pay step), transfers 213001 (old) and base
+ * QQ coins 514001 (old), Alipay (kzcz 714001, served by RechargeApi), transfers 213001 (old) and base
  * 213006 with their history 213004, commission 215102, reversals 314002 and 213002, reconciliation 811010,
  * stock money 250003, UnionPay transfer 212101, verification codes 211015/211018.
  */
@@ -93,14 +93,6 @@ class AgentApi {
 			return r;
 		});
 		// Alipay top-up of a B or a C user: num yuan at the unit price money (fen); amount is the new balance
-		s.on("kzcz/714001", c -> {
-			JSONObject u = s.knownUser(c.body.getString("userid"));
-			long total = c.body.getLongValue("num") * c.body.getLongValue("money");
-			JSONObject o = order(s, u, c.body.getString("pwd"), total, "alipay", c.body.getString("gameaccount"), null);
-			JSONObject r = row(o, "streamid", "streamid", "date", "time", "money", "money");
-			r.put("amount", u.getLongValue("balance"));
-			return r;
-		});
 		s.on("old/subaccounttransfer", c -> {
 			JSONObject u = payer(s, c.body.getString("accno"), c.body.getString("upass"), c.body.getLongValue("cnt"));
 			JSONObject sub = s.user(c.body.getString("subno"));

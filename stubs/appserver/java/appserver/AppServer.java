@@ -90,6 +90,7 @@ public class AppServer {
 		MineApi.register(this);
 		BalanceApi.register(this);
 		ReceiptApi.register(this);
+		RechargeApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.createContext("/appimg/handheld/", this::image);
