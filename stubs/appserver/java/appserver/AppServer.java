@@ -43,6 +43,8 @@ public class AppServer {
 		public final JSONObject head;
 		public final JSONObject body;
 		public String count;
+		/** The form as it came: a multipart upload has no head and body. */
+		public String raw;
 
 		Call(JSONObject head, JSONObject body) {
 			this.head = head;
@@ -77,6 +79,7 @@ public class AppServer {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
 		AccountApi.register(this);
 		CardApi.register(this);
+		MposApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
@@ -156,6 +159,7 @@ public class AppServer {
 		JSONObject head = part(param, "head=", "&body=");
 		JSONObject body = part(param, "&body=", null);
 		Call call = new Call(head, body);
+		call.raw = param;
 		JSONObject reply = new JSONObject();
 		try {
 			Api api = apis.get(path);

@@ -913,8 +913,8 @@ public final class BLECommandController {
 										 */
 										String cardNo = tlvMap.get("5F34");
 										String cardNo_all = tlvMap.get("57");
-										String cardNo_return = cardNo_all.substring(
-												0, cardNo_all.indexOf("D"));
+										String cardNo_return = cardNo_all == null ? null
+												: cardNo_all.substring(0, cardNo_all.indexOf("D"));
 
 										/**
 										 * Expiry date
@@ -1264,8 +1264,8 @@ public final class BLECommandController {
 										 */
 										String cardNo = tlvMap.get("5F34");
 										String cardNo_all = tlvMap.get("57");
-										String cardNo_return = cardNo_all.substring(
-												0, cardNo_all.indexOf("D"));
+										String cardNo_return = cardNo_all == null ? null
+												: cardNo_all.substring(0, cardNo_all.indexOf("D"));
 
 										/**
 										 * Expiry date

@@ -205,7 +205,7 @@ public class MposUtil extends BroadcastReceiver implements
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 			BluetoothDevice device = intent
 					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-			if (device.getName() != null) {
+			if (device.getName() != null && mDevicesArrayAdapter != null) {
 				mDevicesArrayAdapter.add(device.getName() + "\n"
 						+ device.getAddress());
 				// 滑动到第一条
@@ -272,6 +272,7 @@ public class MposUtil extends BroadcastReceiver implements
 			startConsume(money);
 		} else {
 			resetLog("工作密钥设置失败...");
+			this.workKey = null;
 		}
 
 	}
@@ -358,6 +359,7 @@ public class MposUtil extends BroadcastReceiver implements
 	@Override
 	public void onDisConnectWithDevice() {
 		resetLog("设备断开...");
+		this.connected = false;
 
 	}
 
