@@ -91,6 +91,7 @@ public class AppServer {
 		BalanceApi.register(this);
 		ReceiptApi.register(this);
 		RechargeApi.register(this);
+		MposApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.createContext("/appimg/handheld/", this::image);
