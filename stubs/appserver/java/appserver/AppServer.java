@@ -77,6 +77,7 @@ public class AppServer {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
 		AccountApi.register(this);
 		CardApi.register(this);
+		LotteryApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.start();
