@@ -231,7 +231,10 @@ public class StringUtil {
      */  
     public static  int combinational(int m,int n)  
     {
-    	return (int) (factorial(n)/(factorial(m)*factorial(n-m)));
+    	long c = 1;
+    	for (int i = 1; i <= m; i++)
+    		c = c * (n - m + i) / i;
+    	return (int) c;
     }  
     
     /**

@@ -123,8 +123,7 @@ public class LotteryBetdetailActivity extends BaseActivity implements View.OnCli
 			// set before it is added.
 			allFrag = new LotteryBetdetailFragment();
 			Bundle args = new Bundle();
-			// Tabs 3 and 5 pass the same state value. Tab 1 passes an empty string, as the default
-			// does.
+			// Tab 1 passes an empty string, as the default does.
 			switch (tabId) {// 修改点击标签
 			case R.id.lottery_detail_tab1:
 				args.putString("bet_detail_state", "");
@@ -137,7 +136,7 @@ public class LotteryBetdetailActivity extends BaseActivity implements View.OnCli
 				tabLine2.setBackgroundColor(getResources().getColor(R.color.red));
 				break;
 			case R.id.lottery_detail_tab3:
-				args.putString("bet_detail_state", "5");
+				args.putString("bet_detail_state", "4");
 				tabTxt3.setTextColor(getResources().getColor(R.color.red));
 				tabLine3.setBackgroundColor(getResources().getColor(R.color.red));
 				break;

@@ -256,6 +256,7 @@ public class LotteryChaseActivity extends BaseActivity implements View.OnClickLi
 								// as a new first page and rebuild the adapter.
 								nowPage = 0;
 								param.setStart("1");
+								param.setLength(String.valueOf(length));
 								param.setStartdate(start_date);
 								param.setEnddate(end_date);
 								commit(param, null, null);

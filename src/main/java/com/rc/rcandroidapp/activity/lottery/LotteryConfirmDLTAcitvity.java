@@ -55,7 +55,7 @@ public class LotteryConfirmDLTAcitvity extends BaseActivity implements View.OnCl
 	/**
 	 * Total in yuan across all chase issues; set only by calculateMoneyByMultiple.
 	 */
-	private int money;
+	private long money;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class LotteryConfirmDLTAcitvity extends BaseActivity implements View.OnCl
 			tmpCount += Integer.valueOf(con.getCount());
 		}
 		count = tmpCount;
-		money = count * 2 * multiple * chasenum;
+		money = (long) count * 2 * multiple * chasenum;
 		buf.append("共" + money + "元 ");
 		buf.append(count + "注");
 		buf.append(multiple + "倍");

@@ -55,7 +55,7 @@ public class LotteryConfirmFC3DAcitvity extends BaseActivity implements
 	private int chasenum = 1;
 	private LotteryConfirmAdapter lotteryConfirmAdapter;
 	private ArrayList<LotteryConfirm> list;
-	private int money;
+	private long money;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class LotteryConfirmFC3DAcitvity extends BaseActivity implements
 			tmpCount += Integer.valueOf(con.getCount());
 		}
 		count = tmpCount;
-		money = count * 2 * multiple * chasenum;
+		money = (long) count * 2 * multiple * chasenum;
 		buf.append("共" + money + "元 ");
 		buf.append(count + "注");
 		buf.append(multiple + "倍");

@@ -61,7 +61,7 @@ public class LotteryConfirmPL5Acitvity extends BaseActivity implements View.OnCl
 	 * sets it briefly to choose the autoBalls mode.
 	 */
 	private int count;
-	private int money;
+	private long money;
 	/**
 	 * Chase periods range from 1 to 10, enforced only in onClick.
 	 */
@@ -216,7 +216,7 @@ public class LotteryConfirmPL5Acitvity extends BaseActivity implements View.OnCl
 			tmpCount+=Integer.valueOf(con.getCount());
 		}
 		count = tmpCount;
-		money = 2*count*multiple*chasenum;
+		money = 2L*count*multiple*chasenum;
 		buf.append("共"+money+"元 ");
 		buf.append(count+"注");
 		buf.append(multiple+"倍");

@@ -75,7 +75,7 @@ public class LotteryConfirmQXCAcitvity extends BaseActivity implements View.OnCl
 	/**
 	 * Total in yuan across all chase periods.
 	 */
-	private int money;
+	private long money;
 
 	private String phone;
 
@@ -218,7 +218,7 @@ public class LotteryConfirmQXCAcitvity extends BaseActivity implements View.OnCl
 		}
 		count = tmpCount;
 		// Example: 3 bets, multiple 2, 4 periods → 3 × 2 × 2 × 4 = 48 yuan.
-		money = count * 2 * multiple * chasenum;
+		money = (long) count * 2 * multiple * chasenum;
 		buf.append("共" + money + "元 ");
 		buf.append(count + "注");
 		buf.append(multiple + "倍");

@@ -75,7 +75,7 @@ public class LotteryConfirmSSQAcitvity extends BaseActivity implements
 
 	// 共计投注和金额
 	private int count;
-	private int money;
+	private long money;
 
 	// 电话号码
 	private String phone;
@@ -224,7 +224,7 @@ public class LotteryConfirmSSQAcitvity extends BaseActivity implements
 			tmpCount += Integer.valueOf(con.getCount());
 		}
 		count = tmpCount;
-		money = count * 2 * multiple * chasenum;
+		money = (long) count * 2 * multiple * chasenum;
 		buf.append("共" + money + "元 ");
 		buf.append(count + "注");
 		buf.append(multiple + "倍");

@@ -272,6 +272,10 @@ public class LotteryBetdetailFragment extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// the footer refresh bar is no bet
+		if (position >= adapter.getMapList().size()) {
+			return;
+		}
 		@SuppressWarnings("unchecked")
 		HashMap<String, String> map = (HashMap<String, String>) adapter
 				.getMapList().get(position);

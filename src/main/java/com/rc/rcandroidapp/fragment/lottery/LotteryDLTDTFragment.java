@@ -145,11 +145,7 @@ public class LotteryDLTDTFragment extends Fragment implements View.OnClickListen
 			clearBalls();
 			break;
 		case R.id.lottery_confirm_btn:
-			// The stored list is emptied and saved before validation. It therefore holds at most
-			// this one entry, and an early return below still leaves it empty.
 			ArrayList<LotteryConfirm> list = StorageUtil.getDLTConfirm(act);
-			list.clear();
-			StorageUtil.setDLTConfirm(act, list);
 			// With nothing chosen, the confirm screen opens without adding an entry.
 			if (redballDTAdapter.getChosenBallsDan().size() != 0 || redballDTAdapter.getChosenBallsTuo().size() != 0
 					|| blueballDTAdapter.getChosenBallsDan().size() != 0 || blueballDTAdapter.getChosenBallsTuo().size() != 0) {
@@ -186,6 +182,8 @@ public class LotteryDLTDTFragment extends Fragment implements View.OnClickListen
 				ssq.setType("胆拖");
 				ssq.setMoney(String.valueOf(money));
 				ssq.setSaleCode("2");
+				// a 胆拖 entry replaces the stored list
+				list.clear();
 				list.add(ssq);
 				StorageUtil.setDLTConfirm(act, list);
 			}

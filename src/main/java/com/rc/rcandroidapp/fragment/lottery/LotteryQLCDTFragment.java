@@ -116,12 +116,7 @@ public class LotteryQLCDTFragment extends Fragment implements View.OnClickListen
 			clearBalls();
 			break;
 		case R.id.lottery_confirm_btn:
-			// The stored QLC list is emptied on every confirm press, even with no ball chosen.
-			// Afterwards it is either empty or holds only this 胆拖 entry, which also drops any 标准
-			// entries.
 			ArrayList<LotteryConfirm> list = StorageUtil.getQLCConfirm(act);
-			list.clear();
-			StorageUtil.setQLCConfirm(act, list);
 			if (redballDTAdapter.getChosenBallsDan().size() != 0 || redballDTAdapter.getChosenBallsTuo().size() != 0) {
 				if (redballDTAdapter.getChosenBallsDan().isEmpty()) {
 					ToastUtil.showToast(act, "胆区至少选择1个球");
@@ -143,6 +138,8 @@ public class LotteryQLCDTFragment extends Fragment implements View.OnClickListen
 				ssq.setType("胆拖");
 				ssq.setMoney(String.valueOf(money));
 				ssq.setSaleCode("2");
+				// a 胆拖 entry replaces the stored list, 标准 entries included
+				list.clear();
 				list.add(ssq);
 				StorageUtil.setQLCConfirm(act, list);
 			}

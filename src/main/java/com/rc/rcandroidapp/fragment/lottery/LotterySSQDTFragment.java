@@ -164,12 +164,8 @@ public class LotterySSQDTFragment extends Fragment implements
         }
         case R.id.lottery_confirm_btn: {
             ArrayList<LotteryConfirm> list = StorageUtil.getSSQConfirm(act);
-            // The stored list is emptied and saved before validation. After a rejected pick it
-            // stays empty, and at most one entry is ever stored.
-            list.clear();
-            StorageUtil.setSSQConfirm(act, list);
-            // With nothing chosen, nothing is saved, but the confirm screen still opens with the
-            // emptied list.
+            // With nothing chosen, nothing is saved, and the confirm screen opens with the stored
+            // list.
             if (redballDTAdapter.getChosenBallsDan().size() == 0 && redballDTAdapter.getChosenBallsTuo().size() == 0
                     && blueballAdapter.getChosenBalls().size() == 0) {
             } else {
@@ -198,6 +194,8 @@ public class LotterySSQDTFragment extends Fragment implements
                 ssq.setMoney(String.valueOf(money));
                 // Sale code "2" marks dan-tuo entries; the multiple-pick fragment uses "1".
                 ssq.setSaleCode("2");
+                // a 胆拖 entry replaces the stored list
+                list.clear();
                 list.add(ssq);
                 StorageUtil.setSSQConfirm(act, list);
             }
