@@ -92,6 +92,7 @@ public class AppServer {
 		ReceiptApi.register(this);
 		RechargeApi.register(this);
 		MposApi.register(this);
+		LotteryApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/AppServer/", this::handle);
 		http.createContext("/appimg/handheld/", this::image);
