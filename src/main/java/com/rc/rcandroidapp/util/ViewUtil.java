@@ -68,14 +68,14 @@ public class ViewUtil {
 	}
 
 	/**
-	 * Login type: 0 not logged in, 1 institution user ("B"), 2 other user
+	 * Login type: 0 user ("C"), 1 institution user ("B"), 2 not logged in
 	 */
 	public static int loginType(Context context) {
 		if (!isLogin(context))
-			return 0;
+			return 2;
 		if ("B".equals(StorageUtil.getUserType(context)))
 			return 1;
-		return 2;
+		return 0;
 	}
 
 	/**

@@ -19,7 +19,7 @@ import org.junit.Test;
 public class CreditcardTest extends AppTest {
 
 	static CreditcardApplyAcitvity creditcards() throws Exception {
-		CreditcardApplyAcitvity a = (CreditcardApplyAcitvity) SamecardTest.tile("信用卡");
+		CreditcardApplyAcitvity a = (CreditcardApplyAcitvity) SamecardTest.tile("13900000002", "信用卡");
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.rc.rcandroidapp.AppTest;
 import com.rc.rcandroidapp.R;
-import com.rc.rcandroidapp.activity.login.MainActivity;
+import com.rc.rcandroidapp.activity.samecard.SamecardTest;
 import com.rc.rcandroidapp.view.LotteryBall;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -27,16 +27,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import appserver.AppServer;
-
 /** The lottery's screens as the logged-in C user sees them. */
 public abstract class LotteryCase extends AppTest {
 
-	/** Logs the C user in at the launcher (auto-login) and opens the lottery. */
+	/** Logs the C user in at the launcher (auto-login) and opens the lottery from the Life tab's tile. */
 	static LotteryActivity lottery() throws Exception {
-		storeLogin("13800000001", AppServer.md5("123456"));
-		next(launch(), MainActivity.class);
-		return start(LotteryActivity.class);
+		return (LotteryActivity) SamecardTest.tile("13800000001", "身边彩票");
 	}
 
 	/** Opens a game from the hall and waits for its issue. */

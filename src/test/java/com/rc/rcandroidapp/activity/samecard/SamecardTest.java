@@ -24,6 +24,7 @@ import com.rc.rcandroidapp.util.DateUtil;
 import com.rc.rcandroidapp.util.StorageUtil;
 import com.unionpay.UPPayAssistEx;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,9 +38,15 @@ public class SamecardTest extends AppTest {
 	static final String PHONE = "13800000001";
 	static final String OUT_CARD = "6225880011223344";
 
+	/** The same-card tile is an agent's (and a logged-out user's): the seeded user with cards and merchant acts as one. */
+	@Before
+	public void asAgent() {
+		server.user(PHONE).put("type", "B");
+	}
+
 	/** Logs in with a stored login and taps the Life tab's tile with this title. */
-	public static Activity tile(String title) throws Exception {
-		storeLogin(PHONE, AppServer.md5("123456"));
+	public static Activity tile(String phone, String title) throws Exception {
+		storeLogin(phone, AppServer.md5("123456"));
 		MainActivity main = next(launch(), MainActivity.class);
 		await(() -> main.findViewById(R.id.life_func_grid) != null);
 		GridView grid = (GridView) main.findViewById(R.id.life_func_grid);
@@ -51,7 +58,7 @@ public class SamecardTest extends AppTest {
 	}
 
 	static SamecardNewAcitvity transferScreen() throws Exception {
-		SamecardNewAcitvity a = (SamecardNewAcitvity) tile("同名卡");
+		SamecardNewAcitvity a = (SamecardNewAcitvity) tile(PHONE, "同名卡");
 		await(() -> "6222020200112233445".equals(text(a, R.id.same_in_card)));
 		return a;
 	}
@@ -163,7 +170,7 @@ public class SamecardTest extends AppTest {
 	@Test
 	public void unreviewedUserIsSentToThePermissionCheck() throws Exception {
 		server.user(PHONE).getJSONArray("handheld").getJSONObject(0).put("state", "9");
-		next(tile("同名卡"), PermissionAcitvity.class);
+		next(tile(PHONE, "同名卡"), PermissionAcitvity.class);
 	}
 
 	static void loggedIn() throws Exception {

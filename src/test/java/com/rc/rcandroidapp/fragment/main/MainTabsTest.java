@@ -85,7 +85,7 @@ public class MainTabsTest extends AppTest {
 		assertEquals(main.getResources().getColor(R.color.tab_img_gray), color(main, R.id.bottomtab1_txt));
 		assertEquals(MposBuyAcitvity.class.getName(), clickOn(page(main, 1), R.id.mall_fake));
 
-		assertEquals(10, tiles(main));
+		assertEquals(4, tiles(main));
 		assertEquals(PhoneRechargeActivity.class.getName(), tile(main, 0));
 		assertEquals(QRcodeAcitvity.class.getName(), clickOn(page(main, 0), R.id.qrcode_btn));
 		assertEquals(MposAcitvity.class.getName(), clickOn(page(main, 0), R.id.scan_btn));
@@ -101,11 +101,11 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
-	public void loggedOutUserGetsFourTilesAndEverythingLeadsToLogin() throws Exception {
+	public void loggedOutUserGetsTenTilesAndEverythingLeadsToLogin() throws Exception {
 		LoginActivity login = next(launch(), LoginActivity.class);
 		click(login, R.id.toUnlogin);
 		MainActivity main = next(login, MainActivity.class);
-		assertEquals(4, tiles(main));
+		assertEquals(10, tiles(main));
 		assertEquals(LoginActivity.class.getName(), tile(main, 0));
 		assertEquals(LoginActivity.class.getName(), clickOn(page(main, 0), R.id.qrcode_btn));
 		assertEquals(LoginActivity.class.getName(), clickOn(page(main, 0), R.id.head_right));
