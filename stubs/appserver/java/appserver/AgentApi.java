@@ -3,9 +3,10 @@
  * "carriers", "regions", "lines" (operator accounts) and "flowProducts", and the orders and transfers kept
  * on each user. Region 214106, bill recharges 314001/31400101/31400102/414001 (old), telecom balance 214104,
  * recharge history 811310, data packages appb 2110001, data top-up kzcz 914001 and its history kzcz 914006,
- * QQ coins 514001 (old), Alipay (kzcz 714001, served by RechargeApi), transfers 213001 (old) and base
- * 213006 with their history 213004, commission 215102, reversals 314002 and 213002, reconciliation 811010,
- * stock money 250003, UnionPay transfer 212101, verification codes 211015/211018.
+ * QQ coins 514001 (old; listed by RechargeApi's kzcz 514008), Alipay (kzcz 714001, served by RechargeApi),
+ * transfers 213001 (old) and base 213006 with their history 213004, commission 215102, reversals 314002
+ * and 213002, reconciliation 811010, stock money 250003, UnionPay transfer 212101, verification codes
+ * 211015/211018.
  */
 package appserver;
 
@@ -88,6 +89,7 @@ class AgentApi {
 		s.on("old/qqrecharge", c -> {
 			JSONObject u = s.knownUser(c.body.getString("accno"));
 			JSONObject o = order(s, u, c.body.getString("upass"), c.body.getLongValue("cnt"), "qq", c.body.getString("phone"), "qb");
+			o.put("servicecode", "1"); // listed with the C user's QQ top-ups by kzcz 514008
 			JSONObject r = row(o, "streamid", "streamid", "time", "time");
 			r.put("money", u.getLongValue("balance"));
 			return r;

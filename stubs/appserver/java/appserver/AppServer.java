@@ -4,11 +4,11 @@
  * It listens on 127.0.0.1, reads "head=<json>&body=<json>" from the query (get) or the form body (post)
  * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}; it also
  * serves the APK (DictionaryUtil.APK_PREFIX) of the newer version it announces.
- * of "<prefix>/<code>.app", and answers {"recode","reinfo","body","count","head":{"versiona"}}.
  * A multipart POST (uploadimg.app: userid, name, file) gives its text fields as the body and its file;
  * the pictures kept in images are served under /appimg/handheld/<userid>/<name>.jpg.
- * Its state lives in memory, seeded from stubs/appserver/users.json; each area's endpoints are
- * registered by a class of its own (AccountApi, CardApi, ...).
+ * Its state lives in memory, seeded from stubs/appserver/users.json and the seeded users' photos
+ * beside it in appimg/handheld/<userid>/; each area's endpoints are registered by a class of its own
+ * (AccountApi, CardApi, ...).
  */
 package appserver;
 
@@ -76,13 +76,17 @@ public class AppServer {
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** The last SMS sent to each phone. */
 	public final Map<String, String> sms = new HashMap<String, String>();
-	/** Pictures uploaded, by "<userid>/<name>.jpg". */
+	/** Pictures uploaded or seeded, by "<userid>/<name>.jpg". */
 	public final Map<String, byte[]> images = new HashMap<String, byte[]>();
 	/** Setting: a version to announce as newer than the app's (its APK is served); null answers the version the app sent. */
 	public String announceVersion;
 
 	public AppServer(File seed) throws IOException {
 		data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), "UTF-8"));
+		File[] seededPhotos = new File(seed.getParentFile(), "appimg/handheld").listFiles();
+		for (File dir : seededPhotos == null ? new File[0] : seededPhotos)
+			for (File photo : dir.listFiles())
+				images.put(dir.getName() + "/" + photo.getName(), Files.readAllBytes(photo.toPath()));
 		AccountApi.register(this);
 		CardApi.register(this);
 		LifeApi.register(this);

@@ -1,9 +1,9 @@
 /*
  * Part of the AppServer stand-in (see AppServer): the top-ups of a C user, computed from the seeded
- * "recharge" data (carriers by number prefix, regions by 7-digit segment, bill and data products) and
- * the user's balance and orders. Number lookups appb 211000 (bill) and 2110000 (data); top-ups appt
- * 414001 (bill), appt 914001 (data), kzcz 514001 (QQ coins), kzcz 714001 (Alipay, the agents' too); their histories
- * appt 414006, appt 914006, kzcz 514008.
+ * "recharge" data (carriers by number prefix, bill and data products), the "regions" by 7-digit segment
+ * that AgentApi reads too, and the user's balance and orders. Number lookups appb 211000 (bill) and
+ * 2110000 (data); top-ups appt 414001 (bill), appt 914001 (data), kzcz 514001 (QQ coins), kzcz 714001 (Alipay, the agents' too); their histories
+ * appt 414006, appt 914006, kzcz 514008 (which lists the agents' QQ top-ups too).
  */
 package appserver;
 
@@ -28,7 +28,7 @@ class RechargeApi {
 		s.on("appb/211000", c -> {
 			String carrier = carrier(r, c.body.getString("phonenum"));
 			JSONObject reply = new JSONObject();
-			reply.put("info", region(r, c.body.getString("phonenum")) + carrier);
+			reply.put("info", region(s.data, c.body.getString("phonenum")) + carrier);
 			reply.put("li", products(r.getJSONArray("bill"), carrier));
 			return reply;
 		});
@@ -45,7 +45,7 @@ class RechargeApi {
 				types.getJSONArray(p.getString("procontent")).add(p);
 			}
 			JSONObject reply = new JSONObject();
-			reply.put("info", region(r, c.body.getString("phonenum")) + carrier);
+			reply.put("info", region(s.data, c.body.getString("phonenum")) + carrier);
 			reply.put("type", type);
 			reply.put("types", types);
 			return reply;
@@ -82,8 +82,8 @@ class RechargeApi {
 		throw new Refused("21100001", "暂不支持该号段");
 	}
 
-	private static String region(JSONObject r, String phone) {
-		String region = r.getJSONObject("regions").getString(phone.substring(0, 7));
+	private static String region(JSONObject data, String phone) {
+		String region = data.getJSONObject("regions").getString(phone.substring(0, 7));
 		return region == null ? "" : region;
 	}
 
@@ -108,7 +108,7 @@ class RechargeApi {
 		throw new Refused("41400101", "该号码无此产品");
 	}
 
-	// checks the trade password and the balance, debits fen and records the order, newest first
+	// checks the trade password and the balance, debits fen and records the order
 	private static JSONObject pay(AppServer s, Call c, String code, long fen, String account) {
 		JSONObject u = s.knownUser(c.body.getString("userid"));
 		if (!u.getString("tradepwd").equals(c.body.getString("pwd")))
@@ -126,7 +126,7 @@ class RechargeApi {
 		order.put("state", "0");
 		if (u.getJSONArray("orders") == null)
 			u.put("orders", new JSONArray());
-		u.getJSONArray("orders").add(0, order);
+		u.getJSONArray("orders").add(order);
 		return order;
 	}
 
@@ -139,7 +139,7 @@ class RechargeApi {
 		return reply;
 	}
 
-	// the user's orders whose key has that value, made within [startdate, enddate] (yyyyMMdd)
+	// the user's orders whose key has that value, made within [startdate, enddate] (yyyyMMdd), newest first
 	private static List<Object> history(AppServer s, Call c, String key, String value) {
 		List<Object> rows = new ArrayList<Object>();
 		JSONArray orders = s.knownUser(c.body.getString("userid")).getJSONArray("orders");
@@ -148,7 +148,7 @@ class RechargeApi {
 			String day = order.getString("time").substring(0, 8);
 			if (value != null && value.equals(order.getString(key)) && day.compareTo(c.body.getString("startdate")) >= 0
 					&& day.compareTo(c.body.getString("enddate")) <= 0)
-				rows.add(order);
+				rows.add(0, order);
 		}
 		return rows;
 	}

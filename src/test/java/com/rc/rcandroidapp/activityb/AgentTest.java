@@ -150,6 +150,8 @@ public class AgentTest extends AppTest {
 		type(qq, R.id.qqrecharge_trade_psd, "12345678");
 		click(qq, R.id.qqrecharge_confirm);
 		assertEquals("4,880.00元", text(next(qq, OrderFinishAcitvity.class), R.id.recharge_balance));
+		Map<String, String> row = row(history(tile(main, "Q币充值"), R.id.chargequery_confirm), 0);
+		assertEquals("10001 20.00", row.get("phone") + " " + row.get("money"));
 
 		Activity today = tile(main, "当日对账");
 		await(() -> "共2笔".equals(text(today, R.id.zj_count)));

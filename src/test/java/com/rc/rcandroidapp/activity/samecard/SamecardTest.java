@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rc.rcandroidapp.AppTest;
 import com.rc.rcandroidapp.R;
@@ -20,11 +19,9 @@ import com.rc.rcandroidapp.activity.PermissionAcitvity;
 import com.rc.rcandroidapp.activity.login.MainActivity;
 import com.rc.rcandroidapp.adapter.LifeGridAdapter;
 import com.rc.rcandroidapp.model.Samecard;
-import com.rc.rcandroidapp.util.DateUtil;
 import com.rc.rcandroidapp.util.StorageUtil;
 import com.unionpay.UPPayAssistEx;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -35,14 +32,10 @@ import appserver.AppServer;
 
 public class SamecardTest extends AppTest {
 
-	static final String PHONE = "13800000001";
-	static final String OUT_CARD = "6225880011223344";
-
-	/** The same-card tile is an agent's (and a logged-out user's): the seeded user with cards and merchant acts as one. */
-	@Before
-	public void asAgent() {
-		server.user(PHONE).put("type", "B");
-	}
+	/** The seeded agent whose merchant, receiving card and handheld-ID review have passed. */
+	static final String PHONE = "13900000032";
+	static final String IN_CARD = "6222020200556677889";
+	static final String OUT_CARD = "6225880066778899";
 
 	/** Logs in with a stored login and taps the Life tab's tile with this title. */
 	public static Activity tile(String phone, String title) throws Exception {
@@ -59,7 +52,7 @@ public class SamecardTest extends AppTest {
 
 	static SamecardNewAcitvity transferScreen() throws Exception {
 		SamecardNewAcitvity a = (SamecardNewAcitvity) tile(PHONE, "同名卡");
-		await(() -> "6222020200112233445".equals(text(a, R.id.same_in_card)));
+		await(() -> IN_CARD.equals(text(a, R.id.same_in_card)));
 		return a;
 	}
 
@@ -80,11 +73,11 @@ public class SamecardTest extends AppTest {
 	}
 
 	@Test
-	public void transferWithSmsCodeFromTheLifeTile() throws Exception {
+	public void transferWithSmsCodeFromTheLifeTileShowsInTheRecords() throws Exception {
 		SamecardNewAcitvity a = transferScreen();
 		click(a, R.id.radio1);
 		// the phone is checked without its blanks, and so it is sent
-		fill(a, OUT_CARD, "1000", "138 0000 0001");
+		fill(a, OUT_CARD, "1000", "139 0000 0032");
 		click(a, R.id.same_get_secucode);
 		awaitToast("验证码已发送");
 		type(a, R.id.same_secode, server.codes.get(PHONE));
@@ -93,6 +86,14 @@ public class SamecardTest extends AppTest {
 		assertEquals("0", lastOrder().getString("payState"));
 		assertEquals("100000", lastOrder().getString("money"));
 		assertEquals(OUT_CARD, StorageUtil.getSamecardOutcardList(a).get(0).getCardno());
+
+		SamecardNewAcitvity again = transferScreen();
+		click(again, R.id.head_right);
+		SamecardRecordAcitvity records = next(again, SamecardRecordAcitvity.class);
+		click(records, R.id.chargequery_confirm);
+		SamecardRecordResultActivity result = next(records, SamecardRecordResultActivity.class);
+		await(() -> screen(result).contains(lastOrder().getString("streamid")));
+		assertTrue(screen(result), screen(result).contains("1,000.00 | 交易成功"));
 	}
 
 	@Test
@@ -154,23 +155,8 @@ public class SamecardTest extends AppTest {
 	}
 
 	@Test
-	public void recordsListTheTransfersOfTheDay() throws Exception {
-		JSONObject order = JSON.parseObject("{'streamid':'202601010000001234','money':'150000','payState':'0'}");
-		order.put("time", DateUtil.getCurrentDate("yyyyMMdd") + "093000");
-		server.user(PHONE).put("samecardOrders", JSON.parseArray("[" + order + "]"));
-		SamecardNewAcitvity a = transferScreen();
-		click(a, R.id.head_right);
-		SamecardRecordAcitvity records = next(a, SamecardRecordAcitvity.class);
-		click(records, R.id.chargequery_confirm);
-		SamecardRecordResultActivity result = next(records, SamecardRecordResultActivity.class);
-		await(() -> screen(result).contains("202601010000001234"));
-		assertTrue(screen(result), screen(result).contains("1,500.00 | 交易成功"));
-	}
-
-	@Test
-	public void unreviewedUserIsSentToThePermissionCheck() throws Exception {
-		server.user(PHONE).getJSONArray("handheld").getJSONObject(0).put("state", "9");
-		next(tile(PHONE, "同名卡"), PermissionAcitvity.class);
+	public void agentWithoutAReviewIsSentToThePermissionCheck() throws Exception {
+		next(tile("13900000002", "同名卡"), PermissionAcitvity.class);
 	}
 
 	static void loggedIn() throws Exception {
@@ -182,7 +168,7 @@ public class SamecardTest extends AppTest {
 	public void unionPayTransferIsLeftUnpaidByThePlugin() throws Exception {
 		loggedIn();
 		SamecardAcitvity a = start(SamecardAcitvity.class);
-		await(() -> "6222020200112233445".equals(text(a, R.id.same_in_card)));
+		await(() -> IN_CARD.equals(text(a, R.id.same_in_card)));
 		fill(a, OUT_CARD, "15000", PHONE);
 		click(a, R.id.same_confirm);
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -199,16 +185,16 @@ public class SamecardTest extends AppTest {
 	public void cardWithoutOnlinePaymentIsOfferedItsOpeningPage() throws Exception {
 		loggedIn();
 		SamecardYzfAcitvity a = start(SamecardYzfAcitvity.class);
-		await(() -> "6222020200112233445".equals(text(a, R.id.same_in_card)));
+		await(() -> IN_CARD.equals(text(a, R.id.same_in_card)));
 		click(a, R.id.radio1);
-		fill(a, "6228480055667788", "1000", PHONE);
+		fill(a, "6228480099001122", "1000", PHONE);
 		click(a, R.id.same_get_secucode);
 		awaitToast("转出卡未开通银联在线支付");
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您尚未开通银联在线支付，是否开通?", shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals("http://pay.paysite.example/upop/open?cardno=6228480055667788",
+		assertEquals("http://pay.paysite.example/upop/open?cardno=6228480099001122",
 				shadowOf(a).getNextStartedActivity().getDataString());
 	}
 }

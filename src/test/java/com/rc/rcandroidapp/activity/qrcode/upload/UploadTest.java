@@ -1,9 +1,10 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-
 public class UploadTest extends AppTest {
 
 	static final String PHONE = QrcodeTest.PHONE;
@@ -34,22 +33,8 @@ public class UploadTest extends AppTest {
 		DictionaryUtil.IMG_HANDHELD = server.imageUrl();
 	}
 
-	/** The user's handheld photos, passed in review: kept by the server under their names. */
-	void passedHandheldPhotos() throws Exception {
-		JSONObject review = server.user(PHONE).getJSONArray("handheld").getJSONObject(0);
-		String[] keys = { "front", "reverse", "handheld", "bankcardimg" };
-		for (int i = 0; i < 4; i++) {
-			String name = "handheld_" + PHONE + "_" + (i + 1) + ".jpg";
-			ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-			QrcodeTest.picture(keys[i]).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-			server.images.put(PHONE + "/" + name, jpeg.toByteArray());
-			review.put(keys[i], name);
-		}
-	}
-
 	@Test
 	public void legalPersonPhotosReuseThePassedOnesAndGoToReview() throws Exception {
-		passedHandheldPhotos();
 		server.user(PHONE).remove("qrtocard");
 		QRcodeAcitvity qr = QrcodeTest.qrcode();
 		View tab = QrcodeTest.tab(qr, ReceiveToBankcardFragmentNew.class);
@@ -63,7 +48,8 @@ public class UploadTest extends AppTest {
 		Activity front = next(info, IdcardFrontAcitvity.class);
 		ImageView shown = (ImageView) front.findViewById(R.id.img_area);
 		await(() -> shown.getDrawable() instanceof BitmapDrawable);
-		assertEquals("front", QrcodeTest.qr(shown));
+		byte[] seeded = server.images.get(PHONE + "/handheld_13800000001_1.jpg"); // the passed review's front
+		assertTrue(BitmapFactory.decodeByteArray(seeded, 0, seeded.length).sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
 		Activity a = front;
 		for (int i = 0; i < 4; i++) { // front, reverse, handheld and bank card: confirmed as they are
 			click(a, R.id.confirm_img);
