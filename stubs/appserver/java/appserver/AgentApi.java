@@ -340,8 +340,7 @@ class AgentApi {
 		String carrier = carrier(s, phone);
 		if (carrier == null)
 			throw new Refused("21410601", "号码有误");
-		String region = s.data.getJSONObject("regions").getString(phone.substring(0, 7));
-		return (region == null ? "" : region) + s.data.getJSONObject("carriers").getJSONObject(carrier).getString("name");
+		return RechargeApi.region(s.data, phone) + s.data.getJSONObject("carriers").getJSONObject(carrier).getString("name");
 	}
 
 	private static String now(String pattern) {

@@ -82,7 +82,8 @@ class RechargeApi {
 		throw new Refused("21100001", "暂不支持该号段");
 	}
 
-	private static String region(JSONObject data, String phone) {
+	// the region of the number's first seven digits, "" when the table has none
+	static String region(JSONObject data, String phone) {
 		String region = data.getJSONObject("regions").getString(phone.substring(0, 7));
 		return region == null ? "" : region;
 	}
