@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.rc.rcandroidapp.biz.appb.SEND211040;
 import com.rc.rcandroidapp.util.DictionaryUtil;
+import com.rc.rcandroidapp.util.ExecutorUtil;
 import com.rc.rcandroidapp.util.StorageUtil;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import appserver.AppServer;
 
@@ -44,7 +46,11 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// replies still on their way are handled within this test: a toast run at the next test's start
+		// would find no application
+		await(() -> ((ThreadPoolExecutor) ExecutorUtil.getExecutor()).getActiveCount() == 0
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 		server.stop();
 	}
 

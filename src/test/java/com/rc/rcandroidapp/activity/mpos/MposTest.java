@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 import appserver.AppServer;
 import reader.CardReader;
 import reader.CardReader.Card;
@@ -50,8 +52,13 @@ public class MposTest extends AppTest {
 	}
 
 	@After
-	public void switchOff() {
+	public void switchOff() throws Exception {
 		reader.off();
+		// the app's reader threads see the link drop and post their toasts: they are let end and what they
+		// posted is run here, for a toast run at the next test's start finds no application
+		await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(f -> f.getClassName().startsWith("com.dralero.") || f.getClassName().startsWith("reader."))));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static MposAcitvity open() throws Exception {
