@@ -1,74 +1,10 @@
 package com.rc.rcandroidapp.biz.kzfh;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * QR code receipt records in a date range, sent by get with paging start and length.
+ * QR code receipt records in a date range, with the fields of SEND230004
+ * (userid, the date range, paging start and length), sent by get.
  */
-public class SEND800005 extends BASESENDKZFH {
-
-	private String userid = null;
-	private String startdate = null;
-	private String enddate = null;
-	private String start = null;
-	private String length = null;
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
-
-	public String getStartdate() {
-		return startdate;
-	}
-
-	public void setStartdate(String startdate) {
-		this.startdate = startdate;
-	}
-
-	public String getEnddate() {
-		return enddate;
-	}
-
-	public void setEnddate(String enddate) {
-		this.enddate = enddate;
-	}
-
-	public String getStart() {
-		return start;
-	}
-
-	public void setStart(String start) {
-		this.start = start;
-	}
-
-	public String getLength() {
-		return length;
-	}
-
-	public void setLength(String length) {
-		this.length = length;
-	}
-
-	@Override
-	public JSONObject getParamBody() {
-		JSONObject json = new JSONObject();
-		// Fields left null are omitted, since JSONObject.put with a null value removes the key.
-		try {
-			json.put("userid", userid);
-			json.put("startdate", startdate);
-			json.put("enddate", enddate);
-			json.put("start", start);
-			json.put("length", length);
-		} catch (JSONException e) {
-			// json异常
-		}
-		return json;
-	}
+public class SEND800005 extends SEND230004 {
 
 	@Override
 	public int getSendCode() {
@@ -79,15 +15,4 @@ public class SEND800005 extends BASESENDKZFH {
 	public Class<?> getReturnType() {
 		return RETURN800005.class;
 	}
-
-	@Override
-	public int getReturnObj() {
-		return 2;
-	}
-
-	@Override
-	public String getSendType() {
-		return "get";
-	}
-
 }
