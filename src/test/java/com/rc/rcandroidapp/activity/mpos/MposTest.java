@@ -54,11 +54,10 @@ public class MposTest extends AppTest {
 	@After
 	public void switchOff() throws Exception {
 		reader.off();
-		// the app's reader threads see the link drop and post their toasts: they are let end and what they
-		// posted is run here, for a toast run at the next test's start finds no application
+		// the app's reader threads see the link drop and post their toasts: they are let end here, and
+		// AppTest runs what they posted before the test ends
 		await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
 				.anyMatch(f -> f.getClassName().startsWith("com.dralero.") || f.getClassName().startsWith("reader."))));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static MposAcitvity open() throws Exception {
