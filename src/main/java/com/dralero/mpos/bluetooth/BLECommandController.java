@@ -502,6 +502,8 @@ public final class BLECommandController {
 			// Cancel discovery because it will slow down a connection
 			stopScanBlueDevice();
 			// Make a connection to the BluetoothSocket
+			if (mmSocket == null)
+				return;
 			try {
 				mmSocket.connect();
 			} catch (IOException e) {
@@ -534,6 +536,8 @@ public final class BLECommandController {
 		}
 
 		public void cancel() {
+			if (mmSocket == null)
+				return;
 			try {
 				mmSocket.close();
 			} catch (IOException e) {
@@ -676,7 +680,7 @@ public final class BLECommandController {
 
 							// Magnetic card processing
 							byte[] tagResult = command.getSwipeResult();
-							Logger.i(StringUtil.byte2HexStr(tagResult));
+							Logger.i("swipe data length:" + tagResult.length);
 
 							try {
 								byte[] randomDataResult = ByteUtil.cut(
@@ -694,10 +698,10 @@ public final class BLECommandController {
 										StringUtil.byteToInt(ByteUtil.cut(
 												tagResult, 20, 1)));
 
-								Logger.i("tracks 2:"
-										+ StringUtil.byte2HexStr(track2Data));
-								Logger.i("allData:"
-										+ StringUtil.byte2HexStr(tagResult));
+								Logger.i("tracks 2 length:"
+										+ track2Data.length);
+								Logger.i("allData length:"
+										+ tagResult.length);
 
 								CommandReturn commandReturn = new CommandReturn();
 								commandReturn.setReturn_Random(randomDataResult);
@@ -797,7 +801,7 @@ public final class BLECommandController {
 						} else {
 
 							byte[] tagResult = command.getSwipeResult();
-							Logger.i(StringUtil.byte2HexStr(tagResult));
+							Logger.i("swipe data length:" + tagResult.length);
 
 							try {
 
@@ -1061,8 +1065,8 @@ public final class BLECommandController {
 										 */
 										String cardNo = tlvMap.get("5F34");
 										String cardNo_all = tlvMap.get("57");
-										String cardNo_return = cardNo_all.substring(0,
-												cardNo_all.indexOf("D"));
+										String cardNo_return = cardNo_all == null ? null
+												: cardNo_all.substring(0, cardNo_all.indexOf("D"));
 
 										/**
 										 * Expiry date
@@ -1402,9 +1406,8 @@ public final class BLECommandController {
 										 */
 										String cardNo = tlvMap.get("5F34");
 										String cardNo_all = tlvMap.get("57");
-										int pos = cardNo_all.indexOf("D");
-										String cardNo_return = cardNo_all
-												.substring(0, pos).replace("F", "");
+										String cardNo_return = cardNo_all == null ? null
+												: cardNo_all.substring(0, cardNo_all.indexOf("D")).replace("F", "");
 
 										/**
 										 * Expiry date
