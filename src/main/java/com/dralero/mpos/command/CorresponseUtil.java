@@ -21,11 +21,11 @@ public class CorresponseUtil {
 	public static com.dralero.mpos.a.a codec = new com.dralero.mpos.a.a();
 	public static int reportCount = 0;
 	public static List<byte[]> receivedQueue = new ArrayList<byte[]>();
-	private static boolean responseReceived = false;
+	private static volatile boolean responseReceived = false;
 	private static byte[] receivedData = null;
 	private int timeoutMillis = 1000;// 命令等待报文默认的超时时间
 	public static boolean resetRequired = false;
-	private static Timer timer;
+	private static volatile Timer timer;
 
 	public enum ResponseTimeout {
 		ONE, // 1s
@@ -68,7 +68,7 @@ public class CorresponseUtil {
 		byte[] currentData = waitForResponse(timeoutMillis);
 		if (currentData != null) {
 			result = codec.a(currentData, cmd);
-			Logger.i("应答报文" + StringUtil.byte2HexStr(currentData));
+			Logger.i("应答报文 length:" + currentData.length);
 		} else {
 			Logger.i("无应答报文");
 		}
@@ -99,9 +99,11 @@ public class CorresponseUtil {
 	}
 
 	public synchronized byte[] waitForResponse(long timeout) {
-		startTimer(timeout);
-		responseReceived = false;
-		receivedData = null;
+		synchronized (CorresponseUtil.class) {
+			responseReceived = false;
+			receivedData = null;
+			startTimer(timeout);
+		}
 		// The loop exits on the timeout flag, on disconnect, or on a queued frame. It polls every
 		// 50 ms and takes the oldest frame first.
 		while (!responseReceived && BluetoothIO.getInstance().getState() == 3) {
@@ -119,22 +121,32 @@ public class CorresponseUtil {
 			}
 		}
 		
-		// Cancelling here stops a late TimeoutTask from setting responseReceived during the next
-		// wait.
+		// Cancelling here stops this wait's TimeoutTask; one already running finds a newer timer
+		// during the next wait and leaves responseReceived alone.
 		timer.cancel();
 		return receivedData;
 	}
 	
-	public static void startTimer(long timeout) {
+	public static synchronized void startTimer(long timeout) {
 		timer = new Timer();
-		timer.schedule(new TimeoutTask(), timeout);
+		timer.schedule(new TimeoutTask(timer), timeout);
 	}
 	
 	static class TimeoutTask extends TimerTask {
+		private final Timer owner;
+
+		TimeoutTask(Timer owner) {
+			this.owner = owner;
+		}
+
 		@Override
 		public void run() {
-			timer.cancel();
-			responseReceived = true;
+			owner.cancel();
+			synchronized (CorresponseUtil.class) {
+				if (owner == timer) {
+					responseReceived = true;
+				}
+			}
 		}
 	}
 }
