@@ -2,7 +2,6 @@ package com.dralero.mpos.command;
 
 import com.dralero.mpos.bluetooth.BluetoothIO;
 import com.dralero.mpos.util.Logger;
-import com.dralero.mpos.util.StringUtil;
 
 /**
  * Waits for frames the device sends on its own. It shares sequence, lastResult and resetRequired
@@ -52,7 +51,7 @@ public class ReportController {
 			int code = 2;
 			byte[] currentData = corresponseUtil
 					.waitForResponse((groupCode + 3) * 1000);
-			Logger.i("上报报文" + StringUtil.byte2HexStr(currentData));
+			Logger.i("上报报文 length:" + (currentData == null ? 0 : currentData.length));
 			if (currentData != null) {
 				code = codec.a(currentData, data,
 						(byte) corresponseUtil.sequence);
@@ -78,9 +77,9 @@ public class ReportController {
 			}
 
 			reporting = false;
-			// For a synthesised result, lastResult[1] is data[1]. So with a non-zero second
-			// command byte, a timeout or reset also returns true.
-			result = code == 0 && corresponseUtil.lastResult[1] != 0;
+			// The status byte follows the two command bytes. A synthesised timeout or reset
+			// carries a non-zero status, so it returns false.
+			result = code == 0 && corresponseUtil.lastResult[2] == 0;
 		}
 
 		return result;
