@@ -31,6 +31,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Last step of the photo chain. It receives the extras built up by the earlier steps, uploads the
@@ -173,9 +175,17 @@ public class BankcardImgAcitvity extends BaseActivity implements OnClickListener
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					InputStream in = cr.openInputStream(uri);
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
+					if(bitmap!=null){
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 				}
 				break;
 			}
