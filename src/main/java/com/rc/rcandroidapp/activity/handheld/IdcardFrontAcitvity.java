@@ -28,6 +28,7 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 /**
  * First step of the photo chain. It uploads the ID card front, then passes the incoming extras
@@ -158,9 +159,14 @@ public class IdcardFrontAcitvity extends BaseActivity implements OnClickListener
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+					InputStream in = cr.openInputStream(uri);
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					recutImg();
-				} catch (FileNotFoundException e) {
+				} catch (Exception e) {
 				}
 				break;
 			}
