@@ -28,6 +28,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Step before the bank card. It uploads the photo of the user holding the ID card, then forwards
@@ -157,10 +159,21 @@ public class IdcardHandheldAcitvity extends BaseActivity implements OnClickListe
 			case 2:
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream in = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					if(bitmap!=null){
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
+				} finally {
+					if(in!=null){
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				break;
 			}
