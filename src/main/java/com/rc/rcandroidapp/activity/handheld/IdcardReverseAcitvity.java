@@ -27,6 +27,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class IdcardReverseAcitvity extends BaseActivity implements View.OnClickListener{
 	
@@ -138,10 +140,21 @@ public class IdcardReverseAcitvity extends BaseActivity implements View.OnClickL
 				case 2:
 					Uri uri = data.getData();
 					ContentResolver cr = this.getContentResolver();
+					InputStream in = null;
 					try {
-						bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-						recutImg();
+						in = cr.openInputStream(uri);
+						bitmap = BitmapFactory.decodeStream(in);
+						if (bitmap != null) {
+							recutImg();
+						}
 					} catch (FileNotFoundException e) {
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+							}
+						}
 					}
 					
 					break;
