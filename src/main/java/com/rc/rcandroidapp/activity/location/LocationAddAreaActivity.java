@@ -87,8 +87,9 @@ public class LocationAddAreaActivity extends BaseActivity implements View.OnClic
 	public static String getJson(Context mContext, String fileName) {
 		StringBuilder sb = new StringBuilder();
 		AssetManager am = mContext.getAssets();
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+			br = new BufferedReader(new InputStreamReader(am.open(fileName)));
 			String next = "";
 			while (null != (next = br.readLine())) {
 				sb.append(next);
@@ -96,6 +97,14 @@ public class LocationAddAreaActivity extends BaseActivity implements View.OnClic
 		} catch (IOException e) {
 			e.printStackTrace();
 			sb.delete(0, sb.length());
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sb.toString().trim();
 	}
