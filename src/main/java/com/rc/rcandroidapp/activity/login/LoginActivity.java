@@ -39,16 +39,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		loginParam = StorageUtil.getLoginParam(this);
-		if (loginParam == null) {
-			findViews();
-			initViews();
-		} else {
+		findViews();
+		initViews();
+		if (loginParam != null) {
 			loginParam.setFlag("1");
             String version = ViewUtil.getVersion(this);
             String imei = ViewUtil.getImei(this);
             loginParam.setVersion(version);
             loginParam.setImei(imei);
-			commit(loginParam, login_confirm, "登录中，请勿退出");
+			commit(loginParam, null, null);
 		}
 	}
 	private void findViews() {
@@ -127,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			String imei = ViewUtil.getImei(this);
 			loginParam.setVersion(version);
             loginParam.setImei(imei);
-			commit(loginParam, login_confirm, "登录中，请勿退出");
+			commit(loginParam, null, null);
 		}
 
 	}
