@@ -191,6 +191,7 @@ public class LotteryChaseDetailActivity extends BaseActivity implements
 						weights, RETURN700014.getMapList(list));
 				// The footer is added before setAdapter, which older Android versions require for
 				// list footers.
+				data_list_view.removeFooterView(refreshBar);
 				data_list_view.addFooterView(refreshBar);
 				data_list_view.setAdapter(adapter);
 				if (count < 20) {// 不足1页，隐藏刷新TAB
@@ -224,7 +225,7 @@ public class LotteryChaseDetailActivity extends BaseActivity implements
 		ViewUtil.closeKeyboard(this, query_date);
 		if (dpd == null) {
 			Calendar c = Calendar.getInstance();
-			DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(this,
+			dpd = new DoubleDatePickerDialog(this,
 					0,
 					new DoubleDatePickerDialog.OnDateSetListener() {
 						@Override
