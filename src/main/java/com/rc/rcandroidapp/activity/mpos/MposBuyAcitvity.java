@@ -95,7 +95,7 @@ public class MposBuyAcitvity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onClick(View v) {
-		if (validate()) {
+		if (posInfo != null && validate()) {
 			this.param.init(this);
 			this.param.setUserid(StorageUtil.getUserId(this));
 			this.param.setRateid(posInfo.getRateid());
@@ -221,6 +221,9 @@ public class MposBuyAcitvity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		if (posInfo == null) {
+			return;
+		}
 		amount = mpos_buy_amount.getText().toString().trim();
 		if (StringUtil.isInteger(amount)) {
 			// For display the field is overwritten with a yuan string. validate() recomputes money
