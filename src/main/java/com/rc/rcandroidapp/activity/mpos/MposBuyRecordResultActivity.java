@@ -105,6 +105,9 @@ public class MposBuyRecordResultActivity extends BasePageActivity implements Ada
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		if (position >= adapter.getMapList().size()) {
+			return;
+		}
 		final Intent intent = new Intent(MposBuyRecordResultActivity.this,MposBuyDetailAcitvity.class);
 		final HashMap<String, String> hm = (HashMap<String, String>) adapter.getMapList().get(position);
 		final Set<String> keySet = hm.keySet();
