@@ -96,6 +96,9 @@ public class MposRecordResultActivity extends BasePageActivity implements Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= adapter.getMapList().size()) {
+			return;
+		}
 		HashMap<String, String> hm = (HashMap<String, String>) adapter.getMapList().get(position);
 		SEND850001  send = new SEND850001();
 		Intent intent = new Intent(this, MposSuccessAcitvity.class);
