@@ -182,6 +182,7 @@ public class MposSignatureAcitvity extends BaseActivity {
 		}
 
 		public void clear() {
+			hasDraw = false;
 			if (cacheCanvas != null) {
 				// Paint color is changed to white and must go back to black, or later strokes
 				// would be drawn in white.
