@@ -96,7 +96,7 @@ public class PrepareMoneyDetailActivity extends BaseActivity implements OnClickL
 		
 		if(this.dpd == null){
 			Calendar c = Calendar.getInstance();
-			DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(this, 0,
+			dpd = new DoubleDatePickerDialog(this, 0,
 					new DoubleDatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker startDatePicker,
