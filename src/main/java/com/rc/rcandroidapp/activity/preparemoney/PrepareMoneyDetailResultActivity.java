@@ -72,7 +72,7 @@ public class PrepareMoneyDetailResultActivity extends BasePageActivity implement
 	protected void requestSuccess( BASERETURN baseReturn) {
 		ArrayList<RETURN250005> list = (ArrayList<RETURN250005>) baseReturn.getReturnList();
 		
-		if(list!=null){
+		if(list!=null && prepareTypeMap!=null){
 			for(RETURN250005 ret:list){
 				ret.setCycleid(prepareTypeMap.get(ret.getCycleid()));
 			}
@@ -87,6 +87,7 @@ public class PrepareMoneyDetailResultActivity extends BasePageActivity implement
 			}
 			
 			adapter = new DataListAdapter(this, RETURN250005.getHeader(),weights,RETURN250005.getMapList(list));
+			data_list_view.removeFooterView(refreshBar);
 			data_list_view.addFooterView(refreshBar);
 			data_list_view.setAdapter(adapter);
 			//如果总笔数小于20条，那么就删除加载那一条柱状条
