@@ -29,6 +29,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -195,8 +197,18 @@ public class BankcardImgAcitvity extends BaseActivity implements View.OnClickLis
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					InputStream in = cr.openInputStream(uri);
+					try {
+						bitmap = BitmapFactory.decodeStream(in);
+					} finally {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
+					if (bitmap != null) {
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
 				}
 				break;
