@@ -26,6 +26,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -151,10 +153,21 @@ public class BankcardReverseAcitvity extends BaseActivity implements View.OnClic
 				// 选择的本地图片
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream is = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					is = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(is);
+					if (bitmap != null) {
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				break;
 			}
