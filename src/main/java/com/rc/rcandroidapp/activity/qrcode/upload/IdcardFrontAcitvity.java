@@ -32,6 +32,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -177,10 +179,21 @@ public class IdcardFrontAcitvity extends BaseActivity implements View.OnClickLis
 				// 选择的本地图片
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream in = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap != null) {
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 				break;
 			}
