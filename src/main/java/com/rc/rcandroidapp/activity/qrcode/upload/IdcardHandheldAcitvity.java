@@ -30,6 +30,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class IdcardHandheldAcitvity extends BaseActivity implements  View.OnClickListener{
 
@@ -211,9 +213,19 @@ public class IdcardHandheldAcitvity extends BaseActivity implements  View.OnClic
                 ContentResolver cr = this.getContentResolver();
                 try {
                     // 直接获得内容中的流
-                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    InputStream is = cr.openInputStream(uri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException ioe) {
+                        }
+                    }
 
-                    recutImg();
+                    if (bitmap != null) {
+                        recutImg();
+                    }
 
                 } catch (FileNotFoundException e) {
                 }
