@@ -30,6 +30,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class IdcardReverseAcitvity extends BaseActivity implements  View.OnClickListener{
 
@@ -211,11 +213,18 @@ public class IdcardReverseAcitvity extends BaseActivity implements  View.OnClick
                 ContentResolver cr = this.getContentResolver();
                 try {
                     // 直接获得内容中的流
-                    bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                    InputStream in = cr.openInputStream(uri);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
 
-                    recutImg();
+                    if (bitmap != null) {
+                        recutImg();
+                    }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                 }
                 break;
             default:
