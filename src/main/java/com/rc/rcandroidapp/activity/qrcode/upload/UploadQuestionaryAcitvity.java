@@ -28,6 +28,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 上传银行商户信息调查表
@@ -170,12 +172,24 @@ public class UploadQuestionaryAcitvity extends BaseActivity implements
 			case 2:// 取得相册返回的图
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream in = null;
 				try {
 					// 据此可decode图片来显示
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
-					recutImg();
+					in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap != null) {
+						recutImg();
+					}
 				} catch (FileNotFoundException e) {
 					// 图片读取失败时忽略
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							// 关闭失败时忽略
+						}
+					}
 				}
 				break;
 			}
