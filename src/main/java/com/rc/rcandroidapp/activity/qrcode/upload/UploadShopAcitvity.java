@@ -28,6 +28,7 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 /**
  * One step of a multi-screen upload flow. It receives the extras Bundle from the previous screen,
@@ -149,10 +150,17 @@ public class UploadShopAcitvity extends BaseActivity implements View.OnClickList
 			case 2:
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream in = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+					in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
 					recutImg();
-				} catch (FileNotFoundException e) {}
+				} catch (Exception e) {
+				} finally {
+					if (in != null) {
+						try { in.close(); } catch (Exception e) {}
+					}
+				}
 				break;
 
 			default:
