@@ -28,6 +28,8 @@ import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Second step of the flow. It adds "locationImg" to the incoming extras after upload and forwards
@@ -148,10 +150,17 @@ public class UploadlocationAcitvity extends BaseActivity implements View.OnClick
 				// rather than as a file path.
 				Uri uri = data.getData();
 				ContentResolver cr = this.getContentResolver();
+				InputStream in = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+					in = cr.openInputStream(uri);
+					bitmap = BitmapFactory.decodeStream(in);
 					recutImg();
-				} catch (FileNotFoundException e) {}
+				} catch (Exception e) {
+				} finally {
+					if (in != null) {
+						try { in.close(); } catch (IOException e) {}
+					}
+				}
 				break;
 
 			default:
