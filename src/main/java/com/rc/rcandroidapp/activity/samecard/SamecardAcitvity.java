@@ -35,6 +35,7 @@ import com.rc.rcandroidapp.util.ToastUtil;
 import com.unionpay.UPPayAssistEx;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
 
@@ -205,7 +206,7 @@ public class SamecardAcitvity extends BaseActivity implements View.OnClickListen
 					Date expiryDateValue = DateUtil.convert2Date("20" + yearStr + monthStr, "yyyyMM");
 					if (expiryDateValue == null) {
 						ToastUtil.showToast(this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
-					} else if (DateUtil.diffDay(new Date(), expiryDateValue) < 0) {
+					} else if (isExpired(expiryDateValue)) {
 						ToastUtil.showToast(this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
 					} else if (StringUtil.isEmpty(cvn2)) {
 						ToastUtil.showToast(this, "请输入cvn2值");
@@ -218,6 +219,16 @@ public class SamecardAcitvity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 有效期按整月计算，到期月份结束后才视为过期
+	 */
+	private boolean isExpired(Date expiryMonth) {
+		Calendar end = Calendar.getInstance();
+		end.setTime(expiryMonth);
+		end.add(Calendar.MONTH, 1);
+		return !new Date().before(end.getTime());
 	}
 
 	/**
