@@ -37,6 +37,7 @@ import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -314,9 +315,12 @@ public class SamecardNewAcitvity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
             return false;
         }
-        // Rejects an expiry that DateUtil.diffDay puts before the current date; this shows the
+        // Rejects an expiry whose month has already ended; this shows the
         // same format message as a parse failure.
-        if (DateUtil.diffDay(new Date(), parsedDate) < 0) {
+        Calendar expiryEnd = Calendar.getInstance();
+        expiryEnd.setTime(parsedDate);
+        expiryEnd.add(Calendar.MONTH, 1);
+        if (!new Date().before(expiryEnd.getTime())) {
             ToastUtil.showToast(this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
             return false;
         }
@@ -465,11 +469,15 @@ public class SamecardNewAcitvity extends BaseActivity implements View.OnClickLis
     @Override
     public void afterTextChanged(Editable s) {
         // An empty field leaves moneyInt at its last parsed value. Any non-empty text is parsed as
-        // a whole number of yuan.
+        // yuan with the fraction dropped; text that is not a number sets it to 0.
         String tmpStr = s.toString();
         if (!StringUtil.isEmpty(tmpStr)) {
-            int tmp = Integer.parseInt(tmpStr);
-            this.moneyInt = tmp;
+            try {
+                int tmp = (int) Double.parseDouble(tmpStr);
+                this.moneyInt = tmp;
+            } catch (NumberFormatException e) {
+                this.moneyInt = 0;
+            }
         }
     }
 
