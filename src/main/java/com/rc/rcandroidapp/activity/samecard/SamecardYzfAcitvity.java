@@ -38,6 +38,7 @@ import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -228,12 +229,12 @@ public class SamecardYzfAcitvity extends BaseActivity implements View.OnClickLis
 			
 			
 			// "20" + YY + MM is parsed as yyyyMM, so "0855" becomes "205508". Unparsable input or
-			// a negative diffDay from now is rejected.
+			// an expiry month that has already ended is rejected.
 			Date data1 = DateUtil.convert2Date("20" + yearStr + monthStr, "yyyyMM");
 			if (data1 == null) {
 				ToastUtil.showToast(SamecardYzfAcitvity.this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
 				return false;
-			}else if(DateUtil.diffDay(new Date(), data1)<0){
+			}else if(!new Date().before(nextMonth(data1))){
 				ToastUtil.showToast(SamecardYzfAcitvity.this, "有效期格式有误：应为月份+年份，例：2055年8月填0855");
 				return false;
 			}
@@ -258,6 +259,13 @@ public class SamecardYzfAcitvity extends BaseActivity implements View.OnClickLis
 				return true;
 			}
 		}
+	}
+
+	private static Date nextMonth(Date monthStart) {
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(monthStart);
+		cal.add(Calendar.MONTH, 1);
+		return cal.getTime();
 	}
 
 	@Override
