@@ -93,7 +93,7 @@ public class BFlowRechargeRecordAcitvity extends BaseActivity implements View.On
 		ViewUtil.closeKeyboard(this, query_date);
 		if (dpd == null) {
 			Calendar c = Calendar.getInstance();
-			 DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(this, 0,
+			 dpd = new DoubleDatePickerDialog(this, 0,
 					new DoubleDatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker startDatePicker,
