@@ -139,7 +139,7 @@ public class BTransactionTodayAcitvity extends BaseActivity implements View.OnCl
 		ViewUtil.closeKeyboard(this, query_date);
 		if (dpd == null) {
 			Calendar c = Calendar.getInstance();
-			SingleDatePickerDialog dpd = new SingleDatePickerDialog(this, 0,
+			dpd = new SingleDatePickerDialog(this, 0,
 					new SingleDatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker startDatePicker, int startYear, int startMonthOfYear, int startDayOfMonth) {
