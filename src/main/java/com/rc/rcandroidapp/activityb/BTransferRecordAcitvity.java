@@ -81,7 +81,7 @@ public class BTransferRecordAcitvity extends BaseActivity implements View.OnClic
 		if (dpd == null) {
 			Calendar c = Calendar.getInstance();
 
-			DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(this, 0,
+			dpd = new DoubleDatePickerDialog(this, 0,
 					new DoubleDatePickerDialog.OnDateSetListener() {
 						@Override
 						public void onDateSet(DatePicker startDatePicker, int startYear, int startMonthOfYear, int startDayOfMonth,
