@@ -63,6 +63,9 @@ public class BFlowChargeGridAdapter extends BaseAdapter implements View.OnClickL
         realValue.setText("售价" + funcList.get(position).getProcontent() + "元");
         // The tag holds the position so onClick can tell which item was tapped.
         view.setTag(position);
+        if (position == currentTag) {
+            view.setBackground(context.getResources().getDrawable(R.drawable.btn_blue_square_border));
+        }
         view.setOnClickListener(this);
         return view;
     }
