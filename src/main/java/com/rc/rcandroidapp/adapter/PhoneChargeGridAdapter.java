@@ -69,6 +69,10 @@ public class PhoneChargeGridAdapter extends BaseAdapter implements View.OnClickL
 		realValue.setText("售价" + funcList.get(position).getSaleprice() + "元");
 		view.setTag(Integer.valueOf(position));
 		view.setOnClickListener(this);
+		if (position == currentTag) {
+			view.setBackground(context.getResources().getDrawable(
+					R.drawable.btn_blue_square_border));
+		}
 		return view;
 	}
 
