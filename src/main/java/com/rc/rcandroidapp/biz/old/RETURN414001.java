@@ -3,8 +3,6 @@ package com.rc.rcandroidapp.biz.old;
 import com.rc.rcandroidapp.util.DateUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 
-import java.util.Date;
-
 /**
  * 缴水电气费返回
  *
@@ -23,7 +21,7 @@ public class RETURN414001 {
 	protected String isnotify = null;
 
 	public String getTime() {
-		return DateUtil.convert2String(new Date(), "yyyy-MM-dd HH:mm");
+		return StringUtil.isEmpty(time) ? time : DateUtil.convert2String(DateUtil.convert2Date(time.substring(0, 12), "yyyyMMddHHmm"), "yyyy-MM-dd HH:mm");
 	}
 	public void setTime(String time) {
 		this.time = time;
