@@ -186,6 +186,7 @@ public class LotteryBetdetailFragment extends BaseFragment implements
 						RETURN700012.getMapList(list));
 				// The footer is added before setAdapter, the order older ListView versions
 				// require.
+				data_list_view.removeFooterView(refreshBar);
 				data_list_view.addFooterView(refreshBar);
 				data_list_view.setAdapter(this.adapter);
 				// Fewer than 20 rows all fit in the first page, so no load-more footer is kept.
@@ -224,7 +225,7 @@ public class LotteryBetdetailFragment extends BaseFragment implements
 		ViewUtil.closeKeyboard(act, query_date);
 		if (null == dpd) {
 			Calendar c = Calendar.getInstance();
-			DoubleDatePickerDialog dpd = new DoubleDatePickerDialog(act,
+			dpd = new DoubleDatePickerDialog(act,
 					0,
 					new DoubleDatePickerDialog.OnDateSetListener() {
 
