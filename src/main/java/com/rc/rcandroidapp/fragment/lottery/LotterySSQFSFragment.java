@@ -123,13 +123,13 @@ public class LotterySSQFSFragment extends Fragment implements View.OnClickListen
         }
         case R.id.lottery_confirm_btn: {
             ArrayList<LotteryConfirm> list = StorageUtil.getSSQConfirm(act);
-            // The stored list is emptied and saved before validation, so a rejected pick leaves it
-            // empty. Only one entry is ever kept.
-            list.clear();
-            StorageUtil.setSSQConfirm(act, list);
+            // The stored list is emptied only when nothing is chosen or a pick is accepted, so a
+            // rejected pick leaves it as it was. Only one entry is ever kept.
             // With nothing chosen, nothing is saved, but the confirm screen still opens with the
             // emptied list.
             if (redballAdapter.getChosenBalls().size() == 0 && blueballAdapter.getChosenBalls().size() == 0) {
+                list.clear();
+                StorageUtil.setSSQConfirm(act, list);
             } else {
             	// This uses the same thresholds as getCount, so an entry that gets past this check
             	// was counted on the last ball click.
@@ -146,6 +146,7 @@ public class LotterySSQFSFragment extends Fragment implements View.OnClickListen
                 ssq.setMoney(String.valueOf(money));
                 // Sale code "1" marks multiple-pick entries; the dan-tuo fragment uses "2".
                 ssq.setSaleCode("1");
+                list.clear();
                 list.add(ssq);
                 StorageUtil.setSSQConfirm(act, list);
             }
