@@ -265,13 +265,13 @@ public class ReceiveToBankcardFragment extends BaseFragment implements View.OnCl
 			}
 			break;
 		case R.id.radio1:
-			// Both radio buttons redraw the code, with "01" or "03", from the stored user name as
-			// is. There is no fallback to the user id here.
-			String url = DictionaryUtil.receipt_url(StorageUtil.getUserId(act), "01", StorageUtil.getUserName(act));
+			// Both radio buttons redraw the code, with "01" or "03", from the stored user name,
+			// falling back to the user id when it is empty, as on load.
+			String url = DictionaryUtil.receipt_url(StorageUtil.getUserId(act), "01", payeeName());
 	    	bitmap = ViewUtil.createQrcode(act, bitmap, qrcode_img, url);
 			break;
 		case R.id.radio2:
-			String url1 = DictionaryUtil.receipt_url(StorageUtil.getUserId(act), "03", StorageUtil.getUserName(act));
+			String url1 = DictionaryUtil.receipt_url(StorageUtil.getUserId(act), "03", payeeName());
 			bitmap = ViewUtil.createQrcode(act, bitmap, qrcode_img, url1);
 			break;
 		case R.id.goto_merchant:
@@ -318,6 +318,11 @@ public class ReceiveToBankcardFragment extends BaseFragment implements View.OnCl
 		default:
 			break;
 		}
+	}
+
+	private String payeeName() {
+		String username = StorageUtil.getUserName(act);
+		return StringUtil.isEmpty(username) ? StorageUtil.getUserId(act) : username;
 	}
 
 	@Override
