@@ -75,8 +75,8 @@ public class ReceiveToBankcardFragmentNew extends BaseFragment implements
     private boolean firstShow = true;
     /**
      * Card holder details (userIdcard, userBankcard, userName, userDeviceno) passed to
-     * UserInfoAcitvity. They are filled from the receiving card and overwritten when the user
-     * confirms another card.
+     * UserInfoAcitvity. They are filled from the receiving card and overwritten when the server
+     * accepts another card.
      */
     private Bundle handHeldData = new Bundle();
 
@@ -222,6 +222,10 @@ public class ReceiveToBankcardFragmentNew extends BaseFragment implements
                 // Adopts the spinner position only after the server accepted the card, so choosing
                 // the same card again later does not prompt.
                 currentTag = bankcard.getSelectedItemPosition();
+                handHeldData.putString("userIdcard", bankcardList.get(currentTag).getIdcard());
+                handHeldData.putString("userBankcard", bankcardList.get(currentTag).getBankcard());
+                handHeldData.putString("userName", bankcardList.get(currentTag).getCardname());
+                handHeldData.putString("userDeviceno", "");
                 SEND212233 param = new SEND212233();
                 param.init(act);
                 param.setUserid(StorageUtil.getUserId(act));
@@ -263,6 +267,9 @@ public class ReceiveToBankcardFragmentNew extends BaseFragment implements
             // T0 state "0" allows a QR code with type "01". States "1" and "2" offer a re-upload,
             // and "9" only reports that review is in progress. Other values do nothing.
             case R.id.radio1:
+                if (scanToCard == null) {
+                    break;
+                }
                 // T0
                 if ("0".equals(scanToCard.getT0_state())) {// 生成二维码
                     String url = DictionaryUtil.receipt_url(userid, "01", username);
@@ -324,6 +331,9 @@ public class ReceiveToBankcardFragmentNew extends BaseFragment implements
                 break;
             // Same rules as T0, with type "03" in the URL and payflag "4" for the re-upload.
             case R.id.radio2:// T1
+                if (scanToCard == null) {
+                    break;
+                }
                 if ("0".equals(scanToCard.getT1_state())) {// 生成二维码
                     String url = DictionaryUtil.receipt_url(userid, "03", username);
                     bitmap = ViewUtil.createQrcode(act, bitmap, qrcode_img, url);
@@ -446,13 +456,9 @@ public class ReceiveToBankcardFragmentNew extends BaseFragment implements
                                     param.setUserid(StorageUtil.getUserId(act));
                                     param.setBankcard(card.getBankcard());
                                     param.setBankcode(card.getBankcode());
-                                    // handHeldData is updated when the user confirms, before the
-                                    // 212226 response arrives. currentTag changes only on success.
+                                    // handHeldData and currentTag change only when the 212226
+                                    // response reports success.
                                     commit(param, qrcode_img, "正在提交，请勿退出");
-                                    handHeldData.putString("userIdcard", bankcardList.get(position).getIdcard());
-                                    handHeldData.putString("userBankcard", bankcardList.get(position).getBankcard());
-                                    handHeldData.putString("userName", bankcardList.get(position).getCardname());
-                                    handHeldData.putString("userDeviceno", "");
                                 }
 
                             }
