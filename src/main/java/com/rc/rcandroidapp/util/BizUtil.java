@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ public class BizUtil implements Runnable {
 	
 	private BASESEND basesend;
 	
-	private static Map<Integer, BizUtil> activeRequests = new HashMap<Integer, BizUtil>();
+	private static Map<Integer, BizUtil> activeRequests = new ConcurrentHashMap<Integer, BizUtil>();
 	
 	public BizUtil(BASESEND basesend, Handler handler){
 		super();
