@@ -83,13 +83,15 @@ public class HttpUtil {
 
 	private static String encodeIllegal(String param) throws Exception {
 		StringBuilder sb = new StringBuilder();
-		for (char c : param.toCharArray()) {
+		for (int i = 0; i < param.length(); ) {
+			int c = param.codePointAt(i);
 			if (c < 128 && (Character.isLetterOrDigit(c) || "-_.!~*'();/?:@&=+$,%[]".indexOf(c) >= 0)) {
-				sb.append(c);
+				sb.append((char) c);
 			} else {
-				for (byte b : String.valueOf(c).getBytes("UTF-8"))
+				for (byte b : new String(Character.toChars(c)).getBytes("UTF-8"))
 					sb.append(String.format("%%%02X", b & 0xff));
 			}
+			i += Character.charCount(c);
 		}
 		return sb.toString();
 	}
