@@ -231,6 +231,9 @@ public class MposUtil extends BroadcastReceiver implements
 				"android.bluetooth.device.action.PAIRING_REQUEST")) {
 			BluetoothDevice btDevice = intent
 					.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			if (btDevice == null || !btDevice.getAddress().equals(cur_address)) {
+				return;
+			}
 			try {
 				ClsUtils.setPin(btDevice.getClass(), btDevice, pwd); // 手机和蓝牙采集器配对
 				ClsUtils.createBond(btDevice.getClass(), btDevice);
@@ -262,6 +265,7 @@ public class MposUtil extends BroadcastReceiver implements
 			controller.getDeviceKsn();
 		} catch (MPOSException e) {
 			e.printStackTrace();
+			onConnectErr();
 		}
 	}
 
