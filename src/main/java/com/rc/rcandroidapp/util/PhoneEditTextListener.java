@@ -34,9 +34,9 @@ public class PhoneEditTextListener implements TextWatcher {
 		if (str.length() > 11) {
 			edit_text.setText(old);
 			if(start>13){
-				edit_text.setSelection(13);
+				edit_text.setSelection(Math.min(13, old.length()));
 			}else{
-				edit_text.setSelection(start-1);
+				edit_text.setSelection(Math.max(0, Math.min(start-1, old.length())));
 			}
 			edit_text.addTextChangedListener(this);
 			return;
