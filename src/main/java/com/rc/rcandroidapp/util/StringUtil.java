@@ -1,6 +1,7 @@
 package com.rc.rcandroidapp.util;
 
 import java.io.UnsupportedEncodingException;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
@@ -69,6 +70,7 @@ public class StringUtil {
 		if(isEmpty(fen))
 			return "0.00";
 		DecimalFormat df = new DecimalFormat("##,###,###,###,##0");
+		df.setRoundingMode(RoundingMode.DOWN);
 		double doubVal = Double.valueOf(delZero(fen))/100;
 		return df.format(doubVal);
 	}
@@ -123,6 +125,7 @@ public class StringUtil {
 		if(isEmpty(fen))
 			return "0";
 		DecimalFormat df = new DecimalFormat("#############0");
+		df.setRoundingMode(RoundingMode.DOWN);
 		double doubVal = Double.valueOf(delZero(fen))/100;
 		return df.format(doubVal);
 	}
