@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,15 +50,18 @@ public class UpdateUtil {
 	// Returns the downloaded file, or null on failure
 	private File download() {
 		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream fos = null;
+		File file = null;
 		try {
 			conn = (HttpURLConnection) new URL(DictionaryUtil.SENDIP + DictionaryUtil.APK_PREFIX).openConnection();
 			conn.setConnectTimeout(30 * 1000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			pd.setMax(conn.getContentLength());
-			File file = new File(Environment.getExternalStorageDirectory(), DictionaryUtil.APK_PREFIX);
-			InputStream in = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(file);
+			file = new File(Environment.getExternalStorageDirectory(), DictionaryUtil.APK_PREFIX);
+			in = conn.getInputStream();
+			fos = new FileOutputStream(file);
 			byte[] buf = new byte[4096];
 			int len;
 			int total = 0;
@@ -70,10 +75,25 @@ public class UpdateUtil {
 			return file;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (fos != null) {
+				closeQuietly(fos);
+				file.delete();
+			}
 			return null;
 		} finally {
+			closeQuietly(fos);
+			closeQuietly(in);
 			if (conn != null)
 				conn.disconnect();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
