@@ -121,6 +121,7 @@ public class PasswordDialog extends PopupWindow implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
+        if (currentNum >= 7 && v.getId() != R.id.delete) return;
         switch (v.getId()){
             // Example: from empty (-1), the first tap fills edit0 and sets currentNum to 0. The
             // eighth tap fills edit7, sends the password and leaves currentNum at 7.
