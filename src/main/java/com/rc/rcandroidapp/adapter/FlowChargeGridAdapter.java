@@ -86,6 +86,9 @@ public class FlowChargeGridAdapter extends BaseAdapter {
                 realValue.setText("售价" + realStr + "元");
             }
         }
+        if (position == currentTag) {
+            view.setBackground(context.getResources().getDrawable(R.drawable.btn_blue_square_border));
+        }
 
         return view;
     }
