@@ -385,7 +385,7 @@ public class SamecardAcitvity extends BaseActivity implements View.OnClickListen
 	public void afterTextChanged(Editable s) {
 		String tmpStr = s.toString();
 		if (!StringUtil.isEmpty(tmpStr)) {
-			int tmp = Integer.parseInt(tmpStr);
+			int tmp = (int) Double.parseDouble(tmpStr);
 			if (tmp <= 9999) {
 				samecard_secode_row.setVisibility(View.VISIBLE);
 				samecard_expiry_date_row.setVisibility(View.VISIBLE);
