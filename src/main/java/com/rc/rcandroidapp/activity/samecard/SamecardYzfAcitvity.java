@@ -379,7 +379,7 @@ public class SamecardYzfAcitvity extends BaseActivity implements View.OnClickLis
 		String tmpStr = s.toString();
 		// Empty text leaves moneyInt at its previous value.
 		if (!StringUtil.isEmpty(tmpStr)) {
-			int tmp = Integer.parseInt(tmpStr);
+			int tmp = (int) Double.parseDouble(tmpStr);
 			moneyInt = tmp;
 		}
 	}
