@@ -97,6 +97,9 @@ public class GiftCardOrderResultActivity extends BasePageActivity implements
 	@SuppressWarnings({ "unchecked" })
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= adapter.getMapList().size()) {
+			return;
+		}
 		HashMap<String,String> hm = (HashMap<String,String>) adapter.getMapList().get(position);
 		Bundle b = new Bundle();
 		Set<String> keySet = hm.keySet();
