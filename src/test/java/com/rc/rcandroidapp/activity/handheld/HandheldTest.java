@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import com.rc.rcandroidapp.util.DictionaryUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -85,5 +88,21 @@ public class HandheldTest extends AppTest {
 		click(front, R.id.upload_img);
 		awaitToast("上传失败");
 		assertNull(shadowOf(front).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPickedFileThatIsNoPictureLeavesNoPhotoToUpload() throws Exception {
+		QrcodeTest.main();
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // decodes as a device does
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdcardFrontAcitvity.class)
+				.putExtra("userName", "张三").putExtra("userIdcard", "110105194912310021");
+		IdcardFrontAcitvity front = start(IdcardFrontAcitvity.class, intent);
+		click(front, R.id.choose_img);
+		Intent gallery = shadowOf(front).getNextStartedActivityForResult().intent;
+		Uri picked = Uri.parse("content://media/external/images/media/1");
+		shadowOf(front.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("not a picture".getBytes()));
+		shadowOf(front).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		click(front, R.id.upload_img);
+		awaitToast("请先选择图片");
 	}
 }

@@ -51,6 +51,15 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void aStoredLoginThatFailsLeavesTheLoginScreenWorking() throws Exception {
+		storeLogin(PHONE, AppServer.md5("654321"));
+		LoginActivity login = start(LoginActivity.class);
+		awaitToast("用户名或密码错误");
+		login(login, PHONE, "123456");
+		next(login, MainActivity.class);
+	}
+
+	@Test
 	public void loginOpensMainAndStoresTheUser() throws Exception {
 		LoginActivity login = loginScreen();
 		login(login, PHONE, "123456");

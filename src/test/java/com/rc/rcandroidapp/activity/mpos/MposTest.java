@@ -2,6 +2,7 @@ package com.rc.rcandroidapp.activity.mpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,12 +99,16 @@ public class MposTest extends AppTest {
 
 	/** Signs with one stroke and confirms. */
 	static void sign(MposSignatureAcitvity sig) {
+		stroke(sig);
+		click(sig, R.id.signature_ok);
+	}
+
+	static void stroke(MposSignatureAcitvity sig) {
 		View pad = ((ViewGroup) sig.findViewById(R.id.signature_area)).getChildAt(0);
 		long t = SystemClock.uptimeMillis();
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 30, 0));
-		click(sig, R.id.signature_ok);
 	}
 
 	MposSuccessAcitvity pay(MposAcitvity mpos, String yuan, Card card) throws Exception {
@@ -127,6 +132,20 @@ public class MposTest extends AppTest {
 		assertEquals(PAN, text(done, R.id.cardno));
 		assertEquals(NUMBER, text(done, R.id.deviceno));
 		assertNotNull(server.images.get("13800000001/mpos_" + text(done, R.id.streamid) + ".jpg"));
+	}
+
+	@Test
+	public void aClearedSignatureIsNoSignature() throws Exception {
+		MposAcitvity mpos = open();
+		connect(mpos);
+		reader.present(new Card(Card.STRIPE, PAN, "2812"), "123456");
+		amount(mpos, "100");
+		MposSignatureAcitvity sig = next(mpos, MposSignatureAcitvity.class);
+		stroke(sig);
+		click(sig, R.id.signature_clear);
+		click(sig, R.id.signature_ok);
+		awaitToast("请先签名");
+		assertNull(shadowOf(sig).getNextStartedActivity());
 	}
 
 	@Test

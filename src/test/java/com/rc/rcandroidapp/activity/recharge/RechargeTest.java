@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -170,6 +171,17 @@ public class RechargeTest extends AppTest {
 		click(query, R.id.chargequery_confirm);
 		String rows = rows(next(query, AlipayRechargeRecordResultActivity.class));
 		assertTrue(rows, rows.matches(".*时间 \\| 13900000002 \\| 20.00 \\| [-0-9 :]*"));
+	}
+
+	@Test
+	public void aNumberTooLongForThePhoneFieldLeavesTheFieldAsItWas() throws Exception {
+		AlipayRechargeAcitvity alipay = tile("支付宝充值", AlipayRechargeAcitvity.class);
+		EditText num = (EditText) alipay.findViewById(R.id.recharge_num);
+		type(alipay, R.id.recharge_num, "075512345678");
+		assertEquals("", num.getText().toString());
+		type(alipay, R.id.recharge_num, "138");
+		num.getText().append("000000000001");
+		assertEquals("138", num.getText().toString());
 	}
 
 	@Test

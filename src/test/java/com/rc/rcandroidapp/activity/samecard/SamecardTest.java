@@ -139,6 +139,16 @@ public class SamecardTest extends AppTest {
 	}
 
 	@Test
+	public void anAmountPastTheIntRangeIsRefusedByTheLimit() throws Exception {
+		SamecardNewAcitvity a = transferScreen();
+		click(a, R.id.radio1);
+		click(a, R.id.radio4);
+		fill(a, OUT_CARD, "3000000000", PHONE);
+		click(a, R.id.same_confirm);
+		awaitToast("最高限额10000元");
+	}
+
+	@Test
 	public void outCardIsChosenFromTheCardsUsedBefore() throws Exception {
 		ArrayList<Samecard> used = new ArrayList<Samecard>();
 		used.add(new Samecard(OUT_CARD, "招商银行"));
