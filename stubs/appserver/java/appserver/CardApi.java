@@ -23,7 +23,7 @@ class CardApi {
 				if (!matches(c.body.getString("state"), ((JSONObject) o).getString("state")))
 					continue;
 				for (Object code : asked != null ? new JSONArray().fluentAdd(asked) : ((JSONObject) o).getJSONArray("channels")) {
-					JSONObject card = (JSONObject) ((JSONObject) o).clone();
+					JSONObject card = ((JSONObject) o).clone();
 					card.remove("channels");
 					card.put("bankcode", code);
 					card.put("cardname", u.getString("name"));

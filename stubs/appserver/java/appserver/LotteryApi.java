@@ -51,7 +51,7 @@ class LotteryApi {
 			for (Object u : s.data.getJSONArray("users"))
 				for (Object b : of((JSONObject) u, "lotteryBets"))
 					if (((JSONObject) b).getString("streamid").equals(c.body.getString("streamid"))) {
-						JSONObject bet = (JSONObject) ((JSONObject) b).clone();
+						JSONObject bet = ((JSONObject) b).clone();
 						bet.put("phone", ((JSONObject) u).getString("phone"));
 						return bet;
 					}
@@ -72,7 +72,7 @@ class LotteryApi {
 			List<Object> rows = new ArrayList<Object>();
 			for (Object o : of(u, "lotteryChases"))
 				if (inRange(c, (JSONObject) o)) {
-					JSONObject chase = (JSONObject) ((JSONObject) o).clone();
+					JSONObject chase = ((JSONObject) o).clone();
 					int finished = 0;
 					for (Object b : of(u, "lotteryBets"))
 						if (chase.getString("streamid").equals(((JSONObject) b).getString("chasestreamid")))
@@ -89,7 +89,7 @@ class LotteryApi {
 				for (Object b : of((JSONObject) u, "lotteryBets"))
 					if (c.body.getString("chasestreamid").equals(((JSONObject) b).getString("chasestreamid"))
 							&& inRange(c, (JSONObject) b)) {
-						JSONObject bet = (JSONObject) ((JSONObject) b).clone();
+						JSONObject bet = ((JSONObject) b).clone();
 						bet.put("period", bet.getString("periods"));
 						rows.add(bet);
 					}

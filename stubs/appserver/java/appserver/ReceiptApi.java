@@ -118,7 +118,7 @@ class ReceiptApi {
 		for (String photo : photos)
 			if (!s.images.containsKey(c.body.getString("userid") + "/" + c.body.getString(photo)))
 				throw new Refused("21222101", "照片未上传");
-		return (JSONObject) c.body.clone();
+		return c.body.clone();
 	}
 
 	// the parts of a multipart/form-data body: the text fields as the body, the file part as the file
