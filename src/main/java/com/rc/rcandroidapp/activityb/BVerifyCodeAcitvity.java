@@ -54,7 +54,7 @@ public class BVerifyCodeAcitvity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int checkRadioBtnId = verify_code_radiogroup.getCheckedRadioButtonId();
-        View viewCheckedRadioBtn = (View) BVerifyCodeAcitvity.this.findViewById(checkRadioBtnId);
+        View viewCheckedRadioBtn = BVerifyCodeAcitvity.this.findViewById(checkRadioBtnId);
         // Each radio button's tag in the layout must hold a numeric string. "1" sends the 211015
         // request and "2" the 211018 request; any other value sends nothing.
         int checkInt = Integer.parseInt((String) viewCheckedRadioBtn.getTag());

@@ -60,7 +60,7 @@ public class LotteryHistoryAdapter extends BaseAdapter {
 				.findViewById(R.id.lottery_his_issue);
 		RETURN700003 per = hisInfoList.get(position);
 		lottery_his_playtype.setText(DictionaryUtil.LOTTERY_TYPE.get(per.getCode()));
-		LotteryHistory his = (LotteryHistory) per.getData().get(0);
+		LotteryHistory his = per.getData().get(0);
 		lottery_his_issue.setText("第"+his.getExpect()+"期"+his.getOpentime());
 		String[] ballss =his.getOpencode().split(" ");
 		String[] redBalls =ballss[0].split(",");

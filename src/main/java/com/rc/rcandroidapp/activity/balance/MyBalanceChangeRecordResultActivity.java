@@ -92,7 +92,7 @@ public class MyBalanceChangeRecordResultActivity extends BasePageActivity implem
 		if (view.equals(click_refreshBar)) {
 			refresh();
 		}else {
-			HashMap<String, String> hm = (HashMap<String, String>) adapter.getMapList().get(position);
+			HashMap<String, String> hm = adapter.getMapList().get(position);
 			String[] strs = {
 					"交易前保证金：" + hm.get("0") + "元",
 					"交易前佣金：" + hm.get("1") + "元",

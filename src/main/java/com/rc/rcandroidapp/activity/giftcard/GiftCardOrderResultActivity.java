@@ -100,7 +100,7 @@ public class GiftCardOrderResultActivity extends BasePageActivity implements
 		if (position >= adapter.getMapList().size()) {
 			return;
 		}
-		HashMap<String,String> hm = (HashMap<String,String>) adapter.getMapList().get(position);
+		HashMap<String,String> hm = adapter.getMapList().get(position);
 		Bundle b = new Bundle();
 		Set<String> keySet = hm.keySet();
 		for(String key : keySet){

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			recommend = (String) bundle.getString("userid");
+			recommend = bundle.getString("userid");
 			reg_recommend.setText(recommend);
 		}
 

@@ -281,7 +281,7 @@ public class LotteryChaseActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> map = (HashMap<String, String>) adapter
+		HashMap<String, String> map = adapter
 				.getMapList().get(position);
 		Intent i = new Intent(this, LotteryChaseDetailActivity.class);
 		// LotteryChaseDetailActivity reads this extra as the chase ID for its query.

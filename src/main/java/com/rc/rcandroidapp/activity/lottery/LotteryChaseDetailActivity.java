@@ -281,7 +281,7 @@ public class LotteryChaseDetailActivity extends BaseActivity implements
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> map = (HashMap<String, String>) adapter
+		HashMap<String, String> map = adapter
 				.getMapList().get(position);
 		Intent i = new Intent(this, LotteryBetdetailInfoActivity.class);
 		// Passes this row's streamid on to the bet detail screen.

@@ -109,7 +109,7 @@ public class MposBuyRecordResultActivity extends BasePageActivity implements Ada
 			return;
 		}
 		final Intent intent = new Intent(MposBuyRecordResultActivity.this,MposBuyDetailAcitvity.class);
-		final HashMap<String, String> hm = (HashMap<String, String>) adapter.getMapList().get(position);
+		final HashMap<String, String> hm = adapter.getMapList().get(position);
 		final Set<String> keySet = hm.keySet();
 		for (final String key : keySet) {
 			// The detail screen opens only if the row map holds a "streamid" entry.

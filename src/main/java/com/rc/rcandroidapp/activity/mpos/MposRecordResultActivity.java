@@ -99,7 +99,7 @@ public class MposRecordResultActivity extends BasePageActivity implements Adapte
 		if (position >= adapter.getMapList().size()) {
 			return;
 		}
-		HashMap<String, String> hm = (HashMap<String, String>) adapter.getMapList().get(position);
+		HashMap<String, String> hm = adapter.getMapList().get(position);
 		SEND850001  send = new SEND850001();
 		Intent intent = new Intent(this, MposSuccessAcitvity.class);
 		Set<String> keySet = hm.keySet();

@@ -140,7 +140,7 @@ public class PrepareMoneyDetailResultActivity extends BasePageActivity implement
 		if(view.equals(refreshBar)){
 			return;
 		}
-		HashMap<String, String> hm=(HashMap<String, String>) adapter.getMapList().get(position);
+		HashMap<String, String> hm=adapter.getMapList().get(position);
 		Bundle bundle=new Bundle();
 		Set<String> keySet=hm.keySet();
 		for(String key:keySet){

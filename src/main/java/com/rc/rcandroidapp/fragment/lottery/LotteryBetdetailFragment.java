@@ -278,7 +278,7 @@ public class LotteryBetdetailFragment extends BaseFragment implements
 			return;
 		}
 		@SuppressWarnings("unchecked")
-		HashMap<String, String> map = (HashMap<String, String>) adapter
+		HashMap<String, String> map = adapter
 				.getMapList().get(position);
 		// 进入注单详情页面
 		Intent i = new Intent(act, LotteryBetdetailInfoActivity.class);
