@@ -155,7 +155,7 @@ public class CommandController implements CommunicationListener {
 	@Override
 	public void onStateChange(int state) {
 		// 5: 与设备失去连接
-		if (state == 5){
+		if (state == BLECommandController.STATE_CONNECT_LOST){
 			listener.onDisConnectWithDevice();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.dralero.mpos.command;
 
+import com.dralero.mpos.bluetooth.BLECommandController;
 import com.dralero.mpos.bluetooth.BluetoothIO;
 import com.dralero.mpos.util.Logger;
 import com.dralero.mpos.util.StringUtil;
@@ -63,8 +64,8 @@ public class CorresponseUtil {
 		} else {
 			timeoutMillis = 5 * 1000;
 		}
-		// The result is null on timeout, on cancelWait, or when the link state leaves 3. In those
-		// cases result stays 2.
+		// The result is null on timeout, on cancelWait, or when the link state leaves
+		// STATE_CONNECTED. In those cases result stays 2.
 		byte[] currentData = waitForResponse(timeoutMillis);
 		if (currentData != null) {
 			result = codec.a(currentData, cmd);
@@ -106,7 +107,7 @@ public class CorresponseUtil {
 		}
 		// The loop exits on the timeout flag, on disconnect, or on a queued frame. It polls every
 		// 50 ms and takes the oldest frame first.
-		while (!responseReceived && BluetoothIO.getInstance().getState() == 3) {
+		while (!responseReceived && BluetoothIO.getInstance().getState() == BLECommandController.STATE_CONNECTED) {
 			if (receivedQueue.size() > 0) {
 				receivedData = receivedQueue.get(0);
 				receivedQueue.remove(0);

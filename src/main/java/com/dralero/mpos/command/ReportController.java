@@ -1,5 +1,6 @@
 package com.dralero.mpos.command;
 
+import com.dralero.mpos.bluetooth.BLECommandController;
 import com.dralero.mpos.bluetooth.BluetoothIO;
 import com.dralero.mpos.util.Logger;
 
@@ -43,7 +44,7 @@ public class ReportController {
 		}
 
 		// 3: 已连接
-		if (BluetoothIO.getInstance().getState() == 3) {
+		if (BluetoothIO.getInstance().getState() == BLECommandController.STATE_CONNECTED) {
 			corresponseUtil.lastResult = null;
 			// While reporting is true, cancelWait sets resetRequired, which turns the result below
 			// into status 51.
