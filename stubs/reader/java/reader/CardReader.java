@@ -2,7 +2,7 @@
  * Stand-in for the Bluetooth card reader (a "C821E" mPOS) that the app reaches through com.dralero.mpos,
  * built for the tests only. Under Robolectric it plays the device's side of the RFCOMM link: the shadow
  * Radio hands the app, on channel 6 of the reader's address, a BluetoothSocket whose shadowed streams
- * this reader serves. It reads the request frames that com.dralero.mpos.a.a writes
+ * this reader serves. It reads the request frames that com.dralero.mpos.command.FrameCodec writes
  * (STX | LEN | SEQ | CMD | DATA | LRC | ETX), answers each with the same SEQ and CMD
  * (STX | LEN | SEQ | CMD | STATUS | PAYLOAD | LRC | ETX), and reports the end of a swipe, of a chip or
  * contactless read and of the PIN entry with SEQ + 1, in the payload layouts that BLECommandController

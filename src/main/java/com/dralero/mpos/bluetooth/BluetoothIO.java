@@ -3,6 +3,7 @@ package com.dralero.mpos.bluetooth;
 import android.bluetooth.BluetoothSocket;
 
 import com.dralero.mpos.command.CorresponseUtil;
+import com.dralero.mpos.command.FrameCodec;
 import com.dralero.mpos.util.Logger;
 
 import java.io.DataInputStream;
@@ -120,7 +121,7 @@ public class BluetoothIO {
 
 	/**
 	 * Splits the byte stream into frames: STX, LEN(2), then LEN bytes, LRC
-	 * and ETX (see com.dralero.mpos.a.a).
+	 * and ETX (see FrameCodec).
 	 */
 	private class ReadThread extends Thread {
 		private final BluetoothSocket socket;
@@ -137,11 +138,11 @@ public class BluetoothIO {
 			try {
 				while (true) {
 					// skip to the start of a frame
-					if (in.readByte() != com.dralero.mpos.a.a.STX)
+					if (in.readByte() != FrameCodec.STX)
 						continue;
 					int len = in.readUnsignedShort();
 					byte[] frame = new byte[len + 5];
-					frame[0] = com.dralero.mpos.a.a.STX;
+					frame[0] = FrameCodec.STX;
 					frame[1] = (byte) (len >> 8);
 					frame[2] = (byte) len;
 					in.readFully(frame, 3, len + 2);

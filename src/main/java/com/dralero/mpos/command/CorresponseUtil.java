@@ -19,7 +19,7 @@ public class CorresponseUtil {
 	public static byte[] lastResult;
 	public static int sequence = 0;
 	public static boolean busy = false;
-	public static com.dralero.mpos.a.a codec = new com.dralero.mpos.a.a();
+	public static FrameCodec codec = new FrameCodec();
 	public static int reportCount = 0;
 	public static List<byte[]> receivedQueue = new ArrayList<byte[]>();
 	private static volatile boolean responseReceived = false;
@@ -49,7 +49,7 @@ public class CorresponseUtil {
 			sequence = 1;
 		}
 		lastResult = null;
-		byte[] data1 = codec.a((byte) sequence, cmd, data);
+		byte[] data1 = codec.build((byte) sequence, cmd, data);
 		Logger.i("请求报文" + StringUtil.byte2HexStr(data1));
 		BluetoothIO.getInstance().write(data1);
 		
@@ -68,12 +68,12 @@ public class CorresponseUtil {
 		// STATE_CONNECTED. In those cases result stays 2.
 		byte[] currentData = waitForResponse(timeoutMillis);
 		if (currentData != null) {
-			result = codec.a(currentData, cmd);
+			result = codec.parseResponse(currentData, cmd);
 			Logger.i("应答报文 length:" + currentData.length);
 		} else {
 			Logger.i("无应答报文");
 		}
-		lastResult = codec.a();
+		lastResult = codec.takeResult();
 
 		// 检测到上命令未处理的情况
 		if (result == 3 && lastResult != null && lastResult.length > 0) {

@@ -35,7 +35,7 @@ public class ReportController {
 	 */
 	public boolean uploadReport(byte[] data, int groupCode) {
 		boolean result = false;
-		com.dralero.mpos.a.a codec = new com.dralero.mpos.a.a();
+		FrameCodec codec = new FrameCodec();
 		// This advances the shared sequence with the same 255 to 1 wrap, even when not connected.
 		// When not connected, it returns false without waiting.
 		corresponseUtil.sequence++;
@@ -54,10 +54,10 @@ public class ReportController {
 					.waitForResponse((groupCode + 3) * 1000);
 			Logger.i("上报报文 length:" + (currentData == null ? 0 : currentData.length));
 			if (currentData != null) {
-				code = codec.a(currentData, data,
+				code = codec.parseReport(currentData, data,
 						(byte) corresponseUtil.sequence);
 			}
-			corresponseUtil.lastResult = codec.a();
+			corresponseUtil.lastResult = codec.takeResult();
 
 			if (corresponseUtil.lastResult == null) {
 				Logger.i("上报超时");

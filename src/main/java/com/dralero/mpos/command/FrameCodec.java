@@ -1,4 +1,4 @@
-package com.dralero.mpos.a;
+package com.dralero.mpos.command;
 
 /**
  * Frame codec for the reader link.
@@ -12,7 +12,7 @@ package com.dralero.mpos.a;
  * LEN is big-endian and counts the bytes from SEQ to the end of DATA/PAYLOAD.
  * LRC is the XOR of the bytes from LEN to the end of DATA/PAYLOAD.
  */
-public class a {
+public class FrameCodec {
 
 	public static final byte STX = 0x02;
 	private static final byte ETX = 0x03;
@@ -22,7 +22,7 @@ public class a {
 	 */
 	private byte[] result;
 
-	public a() {
+	public FrameCodec() {
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class a {
 	 * @param data
 	 *            command data, may be null
 	 */
-	public byte[] a(byte seq, byte[] cmd, byte[] data) {
+	public byte[] build(byte seq, byte[] cmd, byte[] data) {
 		int dataLen = data == null ? 0 : data.length;
 		int len = 1 + 2 + dataLen;
 		byte[] frame = new byte[len + 5];
@@ -59,7 +59,7 @@ public class a {
 	 * @return the status byte (0 = OK), or -1 when the frame is not a valid
 	 *         response to cmd
 	 */
-	public int a(byte[] frame, byte[] cmd) {
+	public int parseResponse(byte[] frame, byte[] cmd) {
 		return parse(frame, cmd, false, (byte) 0);
 	}
 
@@ -69,7 +69,7 @@ public class a {
 	 * @return the status byte (0 = OK), or -1 when the frame is not a valid
 	 *         report for cmd and seq
 	 */
-	public int a(byte[] frame, byte[] cmd, byte seq) {
+	public int parseReport(byte[] frame, byte[] cmd, byte seq) {
 		return parse(frame, cmd, true, seq);
 	}
 
@@ -78,7 +78,7 @@ public class a {
 	 * 
 	 * @return null when no frame was parsed since the last call
 	 */
-	public byte[] a() {
+	public byte[] takeResult() {
 		byte[] r = result;
 		result = null;
 		return r;
