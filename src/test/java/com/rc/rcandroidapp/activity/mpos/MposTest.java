@@ -111,10 +111,15 @@ public class MposTest extends AppTest {
 		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40, 30, 0));
 	}
 
-	MposSuccessAcitvity pay(MposAcitvity mpos, String yuan, Card card) throws Exception {
-		reader.present(card, "123456");
+	/** Presents card with pin and types the amount, up to the signature screen. */
+	MposSignatureAcitvity signature(MposAcitvity mpos, String yuan, Card card, String pin) throws Exception {
+		reader.present(card, pin);
 		amount(mpos, yuan);
-		MposSignatureAcitvity sig = next(mpos, MposSignatureAcitvity.class);
+		return next(mpos, MposSignatureAcitvity.class);
+	}
+
+	MposSuccessAcitvity pay(MposAcitvity mpos, String yuan, Card card) throws Exception {
+		MposSignatureAcitvity sig = signature(mpos, yuan, card, "123456");
 		sign(sig);
 		return next(sig, MposSuccessAcitvity.class);
 	}
@@ -138,9 +143,7 @@ public class MposTest extends AppTest {
 	public void aClearedSignatureIsNoSignature() throws Exception {
 		MposAcitvity mpos = open();
 		connect(mpos);
-		reader.present(new Card(Card.STRIPE, PAN, "2812"), "123456");
-		amount(mpos, "100");
-		MposSignatureAcitvity sig = next(mpos, MposSignatureAcitvity.class);
+		MposSignatureAcitvity sig = signature(mpos, "100", new Card(Card.STRIPE, PAN, "2812"), "123456");
 		stroke(sig);
 		click(sig, R.id.signature_clear);
 		click(sig, R.id.signature_ok);
@@ -170,10 +173,7 @@ public class MposTest extends AppTest {
 	public void wrongPinIsRefusedAndNotRecorded() throws Exception {
 		MposAcitvity mpos = open();
 		connect(mpos);
-		reader.present(new Card(Card.STRIPE, PAN, "2812"), "654321");
-		amount(mpos, "100");
-		MposSignatureAcitvity sig = next(mpos, MposSignatureAcitvity.class);
-		sign(sig);
+		sign(signature(mpos, "100", new Card(Card.STRIPE, PAN, "2812"), "654321"));
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "密码错误！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		assertFalse(server.user("13800000001").containsKey("mposPays"));
