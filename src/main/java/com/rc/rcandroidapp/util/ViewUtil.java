@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Vibrator;
@@ -27,8 +28,10 @@ import android.widget.ToggleButton;
 import com.rc.rcandroidapp.zxing.EncodingUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * View and device helpers
@@ -181,6 +184,22 @@ public class ViewUtil {
 			old.recycle();
 		}
 		return bitmap;
+	}
+
+	/**
+	 * Decodes the picture that uri names, as a gallery pick returns it, and closes its stream
+	 * @return null when the content is no picture
+	 */
+	public static Bitmap decodeBitmap(Context context, Uri uri) throws FileNotFoundException {
+		InputStream in = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.handheld;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,12 +26,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Last step of the photo chain. It receives the extras built up by the earlier steps, uploads the
@@ -173,19 +171,12 @@ public class BankcardImgAcitvity extends BaseActivity implements OnClickListener
 				break;
 			case 2:
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
 				try {
-					InputStream in = cr.openInputStream(uri);
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
-					if(bitmap!=null){
+					bitmap = ViewUtil.decodeBitmap(this, uri);
+					if (bitmap != null) {
 						recutImg();
 					}
 				} catch (FileNotFoundException e) {
-				} catch (IOException e) {
 				}
 				break;
 			}

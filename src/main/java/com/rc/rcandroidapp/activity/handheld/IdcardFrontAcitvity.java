@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.handheld;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,11 +23,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * First step of the photo chain. It uploads the ID card front, then passes the incoming extras
@@ -157,16 +156,12 @@ public class IdcardFrontAcitvity extends BaseActivity implements OnClickListener
 				break;
 			case 2:
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
 				try {
-					InputStream in = cr.openInputStream(uri);
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
+					bitmap = ViewUtil.decodeBitmap(this, uri);
+					if (bitmap != null) {
+						recutImg();
 					}
-					recutImg();
-				} catch (Exception e) {
+				} catch (FileNotFoundException e) {
 				}
 				break;
 			}

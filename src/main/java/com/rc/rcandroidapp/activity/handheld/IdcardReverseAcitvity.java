@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.handheld;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,12 +22,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 public class IdcardReverseAcitvity extends BaseActivity implements View.OnClickListener{
 	
@@ -139,22 +137,12 @@ public class IdcardReverseAcitvity extends BaseActivity implements View.OnClickL
 					break;
 				case 2:
 					Uri uri = data.getData();
-					ContentResolver cr = this.getContentResolver();
-					InputStream in = null;
 					try {
-						in = cr.openInputStream(uri);
-						bitmap = BitmapFactory.decodeStream(in);
+						bitmap = ViewUtil.decodeBitmap(this, uri);
 						if (bitmap != null) {
 							recutImg();
 						}
 					} catch (FileNotFoundException e) {
-					} finally {
-						if (in != null) {
-							try {
-								in.close();
-							} catch (IOException e) {
-							}
-						}
 					}
 					
 					break;

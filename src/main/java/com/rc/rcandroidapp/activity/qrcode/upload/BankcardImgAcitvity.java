@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,13 +23,12 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.util.WebImageUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 
@@ -195,17 +193,8 @@ public class BankcardImgAcitvity extends BaseActivity implements View.OnClickLis
 			case 2:
 				// 选择的本地图片
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
 				try {
-					InputStream in = cr.openInputStream(uri);
-					try {
-						bitmap = BitmapFactory.decodeStream(in);
-					} finally {
-						try {
-							in.close();
-						} catch (IOException e) {
-						}
-					}
+					bitmap = ViewUtil.decodeBitmap(this, uri);
 					if (bitmap != null) {
 						recutImg();
 					}

@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,12 +21,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 
@@ -152,22 +150,12 @@ public class BankcardReverseAcitvity extends BaseActivity implements View.OnClic
 			case 2:
 				// 选择的本地图片
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
-				InputStream is = null;
 				try {
-					is = cr.openInputStream(uri);
-					bitmap = BitmapFactory.decodeStream(is);
+					bitmap = ViewUtil.decodeBitmap(this, uri);
 					if (bitmap != null) {
 						recutImg();
 					}
 				} catch (FileNotFoundException e) {
-				} finally {
-					if (is != null) {
-						try {
-							is.close();
-						} catch (IOException e) {
-						}
-					}
 				}
 				break;
 			}

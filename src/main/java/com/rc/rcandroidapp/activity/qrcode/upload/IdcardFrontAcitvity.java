@@ -1,6 +1,5 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,13 +26,12 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.util.WebImageUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -178,22 +176,12 @@ public class IdcardFrontAcitvity extends BaseActivity implements View.OnClickLis
 			case 2:
 				// 选择的本地图片
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
-				InputStream in = null;
 				try {
-					in = cr.openInputStream(uri);
-					bitmap = BitmapFactory.decodeStream(in);
+					bitmap = ViewUtil.decodeBitmap(this, uri);
 					if (bitmap != null) {
 						recutImg();
 					}
 				} catch (FileNotFoundException e) {
-				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException e) {
-						}
-					}
 				}
 				break;
 			}

@@ -1,7 +1,6 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,13 +24,12 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.util.WebImageUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 public class IdcardHandheldAcitvity extends BaseActivity implements  View.OnClickListener{
 
@@ -210,18 +208,9 @@ public class IdcardHandheldAcitvity extends BaseActivity implements  View.OnClic
                 break;
             case 2:
                 Uri uri = data.getData();
-                ContentResolver cr = this.getContentResolver();
                 try {
                     // 直接获得内容中的流
-                    InputStream is = cr.openInputStream(uri);
-                    try {
-                        bitmap = BitmapFactory.decodeStream(is);
-                    } finally {
-                        try {
-                            is.close();
-                        } catch (IOException ioe) {
-                        }
-                    }
+                    bitmap = ViewUtil.decodeBitmap(this, uri);
 
                     if (bitmap != null) {
                         recutImg();

@@ -1,7 +1,6 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,12 +23,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 上传营业执照
@@ -168,25 +166,14 @@ public class UploadLicenseAcitvity extends BaseActivity implements
 				break;
 			case 2:// 取得相册返回的图
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
-				InputStream in = null;
 				try {
 					// 据此可decode图片来显示
-					in = cr.openInputStream(uri);
-					bitmap = BitmapFactory.decodeStream(in);
+					bitmap = ViewUtil.decodeBitmap(this, uri);
 					if (bitmap != null) {
 						recutImg();
 					}
 				} catch (FileNotFoundException e) {
 					// 图片读取失败时忽略
-				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException e) {
-							// 关闭失败时忽略
-						}
-					}
 				}
 				break;
 			}

@@ -1,7 +1,6 @@
 package com.rc.rcandroidapp.activity.qrcode.upload;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,11 +23,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * One step of a multi-screen upload flow. It receives the extras Bundle from the previous screen,
@@ -149,18 +148,12 @@ public class UploadShopAcitvity extends BaseActivity implements View.OnClickList
 				break;
 			case 2:
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
-				InputStream in = null;
 				try {
-					in = cr.openInputStream(uri);
-					bitmap = BitmapFactory.decodeStream(in);
-					recutImg();
-				} catch (Exception e) {
-				} finally {
-					if (in != null) {
-						try { in.close(); } catch (Exception e) {}
+					bitmap = ViewUtil.decodeBitmap(this, uri);
+					if (bitmap != null) {
+						recutImg();
 					}
-				}
+				} catch (FileNotFoundException e) {}
 				break;
 
 			default:

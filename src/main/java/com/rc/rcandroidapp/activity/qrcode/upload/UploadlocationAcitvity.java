@@ -24,12 +24,11 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import com.rc.rcandroidapp.util.StringUtil;
 import com.rc.rcandroidapp.util.ToastUtil;
 import com.rc.rcandroidapp.util.UploadImg;
+import com.rc.rcandroidapp.util.ViewUtil;
 import com.rc.rcandroidapp.view.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Second step of the flow. It adds "locationImg" to the incoming extras after upload and forwards
@@ -149,18 +148,12 @@ public class UploadlocationAcitvity extends BaseActivity implements View.OnClick
 				// A gallery pick returns a content Uri, which is read through the ContentResolver
 				// rather than as a file path.
 				Uri uri = data.getData();
-				ContentResolver cr = this.getContentResolver();
-				InputStream in = null;
 				try {
-					in = cr.openInputStream(uri);
-					bitmap = BitmapFactory.decodeStream(in);
-					recutImg();
-				} catch (Exception e) {
-				} finally {
-					if (in != null) {
-						try { in.close(); } catch (IOException e) {}
+					bitmap = ViewUtil.decodeBitmap(this, uri);
+					if (bitmap != null) {
+						recutImg();
 					}
-				}
+				} catch (FileNotFoundException e) {}
 				break;
 
 			default:
