@@ -30,6 +30,7 @@ public class StorageUtil {
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.clear();
 		editor.commit();
+		loginPsd = "";
 	}
 	
 	public static void setLoginParam(Context act, SEND211040 param) {
@@ -62,11 +63,14 @@ public class StorageUtil {
 		return get(act,"page_login_name");
 	}
 	
+	// 登录密码只留在内存中，不写入本地存储
+	private static String loginPsd = "";
+
 	public static void setLoginPsd(Context act,String psd) {
-		set(act,"page_login_psd",psd);
+		loginPsd = psd;
 	}
 	public static String getLoginPsd(Context act) {
-		return get(act,"page_login_psd");
+		return loginPsd;
 	}
 
 	public static void setUserId(Context act,String userId) {

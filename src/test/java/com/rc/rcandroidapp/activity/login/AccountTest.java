@@ -1,6 +1,7 @@
 package com.rc.rcandroidapp.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,8 +115,11 @@ public class AccountTest extends AppTest {
 		smsCode(bind, R.id.btn_bind_secucode, R.id.bind_secucode, "13800000004");
 		click(bind, R.id.bind_confirm);
 		awaitToast("验证成功，请重新登录");
-		next(bind, LoginActivity.class);
+		LoginActivity again = next(bind, LoginActivity.class);
 		assertTrue(server.user("13800000004").getBooleanValue("bound"));
+		assertFalse(again.getSharedPreferences("user_info", 0).getAll().containsValue("123456"));
+		click(again, R.id.login_confirm);
+		next(again, MainActivity.class);
 	}
 
 	@Test
