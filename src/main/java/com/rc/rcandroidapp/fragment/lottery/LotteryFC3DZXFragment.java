@@ -169,15 +169,15 @@ public class LotteryFC3DZXFragment extends Fragment implements View.OnClickListe
 			break;
 		case R.id.lottery_confirm_btn:
 			ArrayList<LotteryConfirm> list = StorageUtil.getFC3DConfirm(act);
-			// stored entries of another sale code are discarded; the list is saved only after the
-			// checks, so a rejected pick keeps them
+			// stored entries of another sale code are discarded; the list is saved only when an
+			// entry is added, so a rejected or empty pick keeps them
 			if (list.size() > 0 && !"0".equals(list.get(0).getSaleCode())) {
 				list.clear();
 			}
 			// This stays 0 unless a compound bet is built below.
 			int saleCode = 0;
-			// With nothing chosen in any position, no entry is added and the confirm screen opens
-			// with sale code 0.
+			// With nothing chosen in any position, nothing is saved and the confirm screen opens
+			// on the saved list with sale code 0.
 			if (redballAdapter1.getChosenBalls().size() != 0
 					|| redballAdapter2.getChosenBalls().size() != 0
 					|| redballAdapter3.getChosenBalls().size() != 0) {
@@ -225,8 +225,9 @@ public class LotteryFC3DZXFragment extends Fragment implements View.OnClickListe
 					list.clear();
 				}
 				list.add(balls);
+
+				StorageUtil.setFC3DConfirm(act, list);
 			}
-			StorageUtil.setFC3DConfirm(act, list);
 
 			Intent i = new Intent(act, LotteryConfirmFC3DAcitvity.class);
 			i.putExtra("period", getArguments().getString("playnum"));

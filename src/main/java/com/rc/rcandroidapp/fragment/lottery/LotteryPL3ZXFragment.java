@@ -175,13 +175,13 @@ public class LotteryPL3ZXFragment  extends Fragment implements View.OnClickListe
                 //保存注单
                 ArrayList<LotteryConfirm> list = StorageUtil.getPL3Confirm(act);
                 // A saved list whose first entry is not a single bet (saleCode other than "0") is
-                // wiped. It is saved only after the checks, so a rejected pick keeps it.
+                // wiped. It is saved only when an entry is added, so a rejected or empty pick keeps it.
                 if(list.size()>0 && !"0".equals(list.get(0).getSaleCode())){
                 	list.clear();
                 }
                 int sale=0;
-                // With no ball chosen anywhere, no entry is added and the confirm screen opens on
-                // the saved list.
+                // With no ball chosen anywhere, nothing is saved and the confirm screen opens on
+                // the saved list as it stands.
                 if (!(redballAdapter1.getChosenBalls().size() == 0 && redballAdapter2.getChosenBalls().size() == 0 && redballAdapter3.getChosenBalls().size() == 0)) {
                     if (redballAdapter1.getChosenBalls().isEmpty()) {
                         ToastUtil.showToast(act, "百位至少选择一个球");
@@ -219,8 +219,8 @@ public class LotteryPL3ZXFragment  extends Fragment implements View.OnClickListe
                         list.clear();
                     }
                     list.add(balls);
+                    StorageUtil.setPL3Confirm(act, list);
                 }
-                StorageUtil.setPL3Confirm(act, list);
                 //跳转至投注页面
                 Intent i=new Intent(act,LotteryConfirmPL3Acitvity.class);
                 // Both period and playnum come from the "playnum" argument, and the fragment must

@@ -20,6 +20,7 @@ import com.rc.rcandroidapp.util.StorageUtil;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class LotteryTest extends LotteryCase {
@@ -183,6 +184,26 @@ public class LotteryTest extends LotteryCase {
 			click(g, R.id.lottery_confirm_btn);
 			awaitToast(toasts[i]);
 			assertEquals(1, (i == 0 ? StorageUtil.getSSQConfirm(g) : i == 1 ? StorageUtil.getDLTConfirm(g) : StorageUtil.getQLCConfirm(g)).size());
+		}
+	}
+
+	@Test
+	public void anEmptyOrRejectedDirectPickKeepsTheCompoundSlip() throws Exception {
+		LotteryActivity l = lottery();
+		for (int button : new int[] { R.id.fc3dBtn, R.id.pl3Btn }) {
+			Activity g = game(l, button);
+			tap(g, R.id.lottery_redball_area1, 0, 1);
+			tap(g, R.id.lottery_redball_area2, 0);
+			tap(g, R.id.lottery_redball_area3, 0);
+			click(g, R.id.lottery_confirm_btn);
+			click(g, R.id.lottery_clear);
+			click(g, R.id.lottery_confirm_btn);
+			tap(g, R.id.lottery_redball_area1, 5);
+			click(g, R.id.lottery_confirm_btn);
+			awaitToast("十位至少选择一个球");
+			List<LotteryConfirm> slip = button == R.id.fc3dBtn ? StorageUtil.getFC3DConfirm(g) : StorageUtil.getPL3Confirm(g);
+			assertEquals(1, slip.size());
+			assertEquals("复式", slip.get(0).getType());
 		}
 	}
 
