@@ -129,11 +129,10 @@ public class LotteryDLTFSFragment extends Fragment implements View.OnClickListen
 			clearBalls();
 			break;
 		case R.id.lottery_confirm_btn:
-			// The stored list is emptied and saved before validation. It holds at most this entry,
-			// and the early return below leaves it empty.
+			// The list is emptied so that it holds at most this entry. It is saved only when the
+			// entry is added, so the early return below and an empty pick leave the stored list.
 			ArrayList<LotteryConfirm> list = StorageUtil.getDLTConfirm(act);
 			list.clear();
-			StorageUtil.setDLTConfirm(act, list);
 			if (redballAdapter.getChosenBalls().size() != 0 || blueballAdapter.getChosenBalls().size() != 0) {
 				if (redballAdapter.getChosenBalls().size() < 5 || blueballAdapter.getChosenBalls().size() < 2) {
 					ToastUtil.showToast(act, "请至少选择5个红球和2个篮球");

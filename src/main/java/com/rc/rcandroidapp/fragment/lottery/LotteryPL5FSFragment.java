@@ -176,11 +176,10 @@ public class LotteryPL5FSFragment extends Fragment implements View.OnClickListen
 			clearBalls();
 			break;
 		case R.id.lottery_confirm_btn:
-			// The stored PL5 list is emptied on every confirm press, even when nothing is chosen.
-			// The confirm screen then shows either an empty list or only this one 复式 entry.
+			// The PL5 list is emptied, and saved only when this one 复式 entry is added, so a
+			// rejected or empty pick keeps the stored list.
 			ArrayList<LotteryConfirm> list = StorageUtil.getPL5Confirm(act);
 			list.clear();
-			StorageUtil.setPL5Confirm(act, list);
 			// With no ball chosen anywhere, nothing is checked or stored and the confirm screen
 			// still opens. Once any ball is chosen, all five positions must be filled.
 			if (redballAdapter1.getChosenBalls().size() != 0 || redballAdapter2.getChosenBalls().size() != 0 || redballAdapter3.getChosenBalls().size() != 0 || redballAdapter4.getChosenBalls().size() != 0 || redballAdapter5.getChosenBalls().size() != 0) {

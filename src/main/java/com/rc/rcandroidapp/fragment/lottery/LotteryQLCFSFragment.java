@@ -103,9 +103,9 @@ public class LotteryQLCFSFragment extends Fragment implements OnClickListener {
 			clearBalls();
 			break;
 		case R.id.lottery_confirm_btn:
-			// The stored slip is emptied before anything is added, so it holds at most this one
-			// entry. Confirming with no balls chosen leaves the slip empty and still opens the
-			// confirm screen.
+			// The slip is emptied before anything is added, so it holds at most this one entry.
+			// Confirming with no balls chosen saves nothing and opens the confirm screen on the
+			// stored slip.
 			// One to six chosen balls are rejected here, and nothing is stored or opened.
 			if (redballAdapter.getChosenBalls().size() != 0
 					&& redballAdapter.getChosenBalls().size() < 7) {
@@ -114,7 +114,6 @@ public class LotteryQLCFSFragment extends Fragment implements OnClickListener {
 			}
 			ArrayList<LotteryConfirm> list = StorageUtil.getQLCConfirm(act);
 			list.clear();
-			StorageUtil.setQLCConfirm(act, list);
 			if (redballAdapter.getChosenBalls().size() != 0
 					) {
 				LotteryConfirm ssq = new LotteryConfirm();

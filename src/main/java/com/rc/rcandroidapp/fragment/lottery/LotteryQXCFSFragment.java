@@ -204,12 +204,11 @@ public class LotteryQXCFSFragment extends Fragment implements View.OnClickListen
 		case R.id.lottery_confirm_btn:
 			// only one compound ticket is kept for this play type
 			ArrayList<LotteryConfirm> list = StorageUtil.getQXCConfirm(act);
-			// The stored list is emptied and saved before validation, so a rejected or empty
-			// selection also leaves no stored ticket.
+			// The list is emptied, and saved only when the ticket is added, so a rejected or
+			// empty selection keeps the stored ticket.
 			list.clear();
-			StorageUtil.setQXCConfirm(act, list);
 			// With no ball chosen in any position, validation is skipped and the confirm screen
-			// opens with the emptied list.
+			// opens on the stored list.
 			if ((this.redballAdapter1.getChosenBalls().size() != 0)
 					|| (this.redballAdapter2.getChosenBalls().size() != 0)
 					|| (this.redballAdapter3.getChosenBalls().size() != 0)

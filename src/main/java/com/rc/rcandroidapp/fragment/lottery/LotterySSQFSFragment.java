@@ -123,13 +123,11 @@ public class LotterySSQFSFragment extends Fragment implements View.OnClickListen
         }
         case R.id.lottery_confirm_btn: {
             ArrayList<LotteryConfirm> list = StorageUtil.getSSQConfirm(act);
-            // The stored list is emptied only when nothing is chosen or a pick is accepted, so a
-            // rejected pick leaves it as it was. Only one entry is ever kept.
-            // With nothing chosen, nothing is saved, but the confirm screen still opens with the
-            // emptied list.
+            // The stored list is emptied only when a pick is accepted, so a rejected pick leaves
+            // it as it was. Only one entry is ever kept.
+            // With nothing chosen, nothing is saved, and the confirm screen opens on the stored
+            // list.
             if (redballAdapter.getChosenBalls().size() == 0 && blueballAdapter.getChosenBalls().size() == 0) {
-                list.clear();
-                StorageUtil.setSSQConfirm(act, list);
             } else {
             	// This uses the same thresholds as getCount, so an entry that gets past this check
             	// was counted on the last ball click.
