@@ -106,16 +106,15 @@ public class LotteryQLCFSFragment extends Fragment implements OnClickListener {
 			// The slip is emptied before anything is added, so it holds at most this one entry.
 			// Confirming with no balls chosen saves nothing and opens the confirm screen on the
 			// stored slip.
-			// One to six chosen balls are rejected here, and nothing is stored or opened.
-			if (redballAdapter.getChosenBalls().size() != 0
-					&& redballAdapter.getChosenBalls().size() < 7) {
-				ToastUtil.showToast(act, "请至少选择7个球");
-				break;
-			}
 			ArrayList<LotteryConfirm> list = StorageUtil.getQLCConfirm(act);
 			list.clear();
 			if (redballAdapter.getChosenBalls().size() != 0
 					) {
+				// One to six chosen balls are rejected here, and nothing is stored or opened.
+				if (redballAdapter.getChosenBalls().size() < 7) {
+					ToastUtil.showToast(act, "请至少选择7个球");
+					break;
+				}
 				LotteryConfirm ssq = new LotteryConfirm();
 				ssq.setBalls(redballAdapter.getChosenBallStr());
 				ssq.setCount(String.valueOf(count));

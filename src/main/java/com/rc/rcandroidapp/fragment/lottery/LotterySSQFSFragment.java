@@ -123,8 +123,9 @@ public class LotterySSQFSFragment extends Fragment implements View.OnClickListen
         }
         case R.id.lottery_confirm_btn: {
             ArrayList<LotteryConfirm> list = StorageUtil.getSSQConfirm(act);
-            // The stored list is emptied only when a pick is accepted, so a rejected pick leaves
-            // it as it was. Only one entry is ever kept.
+            // The list is emptied, and saved only with an accepted pick, so a rejected pick
+            // leaves the stored list as it was. Only one entry is ever kept.
+            list.clear();
             // With nothing chosen, nothing is saved, and the confirm screen opens on the stored
             // list.
             if (redballAdapter.getChosenBalls().size() == 0 && blueballAdapter.getChosenBalls().size() == 0) {
@@ -144,7 +145,6 @@ public class LotterySSQFSFragment extends Fragment implements View.OnClickListen
                 ssq.setMoney(String.valueOf(money));
                 // Sale code "1" marks multiple-pick entries; the dan-tuo fragment uses "2".
                 ssq.setSaleCode("1");
-                list.clear();
                 list.add(ssq);
                 StorageUtil.setSSQConfirm(act, list);
             }
